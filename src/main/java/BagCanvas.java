@@ -41,27 +41,7 @@ public final class BagCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        g.setFont(Font.getFont(0, 0, 8));
-        g.setColor(0, 0, 0);
-        g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-        g.setFont(Font.getFont(0, 1, 8));
-        g.setColor(132, 150, 84);
-        // Panel covering the 172x172 game area, shifted so that the area sits centred on the
-        // screen.
-        g.fillRect(0 + game.reserved2, 0 + game.reserved1, 172, 172);
-        g.setColor(255, 255, 255);
-        // The header image is indexed by category, so itemImages 0 to 5 are headers and 6 to 9 are
-        // the arrow images drawn below. Category 4's header sits one pixel further left.
-        if (category == 4) g.drawImage(game.itemImages[category], 12 + game.reserved2, 0 + game.reserved1, 0);
-        else g.drawImage(game.itemImages[category], 13 + game.reserved2, 0 + game.reserved1, 0);
-
-        g.fillRoundRect(3 + game.reserved2, 32 + game.reserved1, 166, 86, 5, 5);
-        g.fillRoundRect(3 + game.reserved2, 125 + game.reserved1, 166, 39, 5, 5);
-        g.setColor(0, 0, 0);
-        g.drawString(game.regionNames[category], 43 + game.reserved2, 10 + game.reserved1, 20);
-        // Anchor 24 (TOP|RIGHT) keeps the balance right-aligned against x = 168 whatever its
-        // length.
-        g.drawString(new StringBuffer().append(Integer.toString(game.gameSpeed)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
+        paintHeader(g, game, category);
         if (category < 5) {
             // An empty category draws no details, but its arrows are still drawn below.
             if (game.groupSizes[category] != 0) {
@@ -130,6 +110,31 @@ public final class BagCanvas extends Canvas {
             g.setColor(255, 255, 255);
             g.drawString("загрузка...", g.getClipWidth() / 2, g.getClipHeight() / 2, 17);
         }
+    }
+
+    // ShopCanvas pages the same categories under the same header
+    public static void paintHeader(Graphics g, RR game, int category) {
+        g.setFont(Font.getFont(0, 0, 8));
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+        g.setFont(Font.getFont(0, 1, 8));
+        g.setColor(132, 150, 84);
+        // Panel covering the 172x172 game area, shifted so that the area sits centred on the
+        // screen.
+        g.fillRect(0 + game.reserved2, 0 + game.reserved1, 172, 172);
+        g.setColor(255, 255, 255);
+        // The header image is indexed by category, so itemImages 0 to 5 are headers and 6 to 9 are
+        // the arrow images drawn below. Category 4's header sits one pixel further left.
+        if (category == 4) g.drawImage(game.itemImages[category], 12 + game.reserved2, 0 + game.reserved1, 0);
+        else g.drawImage(game.itemImages[category], 13 + game.reserved2, 0 + game.reserved1, 0);
+
+        g.fillRoundRect(3 + game.reserved2, 32 + game.reserved1, 166, 86, 5, 5);
+        g.fillRoundRect(3 + game.reserved2, 125 + game.reserved1, 166, 39, 5, 5);
+        g.setColor(0, 0, 0);
+        g.drawString(game.regionNames[category], 43 + game.reserved2, 10 + game.reserved1, 20);
+        // Anchor 24 (TOP|RIGHT) keeps the balance right-aligned against x = 168 whatever its
+        // length.
+        g.drawString(new StringBuffer().append(Integer.toString(game.gameSpeed)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
     }
 
     // Marks the current item (1-based) as the selected one of its category

@@ -122,6 +122,15 @@ public final class BaseCanvas extends Canvas implements Runnable {
             g.drawString("Оценка завершена", textX + game.reserved2, 78 + game.reserved1, 17);
         }
 
+        paintClock(g, game, digitBuffer);
+
+        // The loading cover is drawn after the clock so that it hides everything, including the
+        // digits.
+        if (loading) paintLoading(g);
+    }
+
+    // WaterCanvas draws the same clock with its own digit buffer
+    public static void paintClock(Graphics g, RR game, StringBuffer digitBuffer) {
         // Clock: two hour digits, separator, two minute digits
         g.setColor(0, 0, 0);
         g.setFont(Font.getFont(64, 1, 8));
@@ -153,16 +162,15 @@ public final class BaseCanvas extends Canvas implements Runnable {
             g.drawImage(game.pondImages[9], 53 + game.reserved2, 154 + game.reserved1, 0);
             g.drawImage(game.pondImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(0))) + 9], 61 + game.reserved2, 154 + game.reserved1, 0);
         }
+    }
 
-        // The loading cover is drawn after the clock so that it hides everything, including the
-        // digits.
-        if (loading) {
-            g.setColor(0, 0, 0);
-            g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-            g.setFont(Font.getFont(0, 0, 8));
-            g.setColor(255, 255, 255);
-            g.drawString("загрузка...", g.getClipWidth() / 2, g.getClipHeight() / 2, 17);
-        }
+    // The loading cover that every canvas paints last while its leaving key is held
+    public static void paintLoading(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+        g.setFont(Font.getFont(0, 0, 8));
+        g.setColor(255, 255, 255);
+        g.drawString("загрузка...", g.getClipWidth() / 2, g.getClipHeight() / 2, 17);
     }
 
     // Appraises and sells the first fish heavier than its species' minimum, removing it from the catch

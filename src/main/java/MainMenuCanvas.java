@@ -46,6 +46,12 @@ public final class MainMenuCanvas extends Canvas {
         }
     }
 
+    public final void reset() {
+        activatePending = false;
+        saving = false;
+        repaint();
+    }
+
     public final void paint(Graphics g) {
         g.setFont(Font.getFont(0, 0, 0));
         g.setColor(0, 0, 0);

@@ -328,6 +328,9 @@ public class RR extends MIDlet {
 			this.paused = false;
 		} else {
 			this.mainMenuScreen = new MainMenuCanvas( this );
+			if ( this.getAppProperty( "Score-URL" ) != null ) {
+				this.serverUrl = this.getAppProperty( "Score-URL" );
+			}
 			// With the default gameSpeed of 1, this gives ((1*2*25)-30+5)*2 = 50. A saved state
 			// store replaces it from record 14.
 			this.gameSpeed = ((this.gameSpeed * 2 * 25) - 30 + 5) * 2;
@@ -389,7 +392,7 @@ public class RR extends MIDlet {
 				this.lastScore = Integer.parseInt( this.Load( 15 ) );
 				this.savedNote = this.Load( 16 );
 				// this.isNight is set from this.hour
-				if ( this.hour >= 6 && this.hour < 22 ) {
+				if ( this.hour >= 22 || this.hour < 6 ) {
 					this.isNight = true;
 				} else {
 					this.isNight = false;
@@ -738,7 +741,7 @@ public class RR extends MIDlet {
 	}
 
 	public void base_show() {
-		this.baseScreen.prepare();
+		this.baseScreen.startLoop();
 		this.getDisplay().setCurrent( this.baseScreen );
 	}
 
@@ -995,7 +998,7 @@ public class RR extends MIDlet {
 		}
 
 		// this.isNight is set from this.hour
-		if ( this.hour < 22 && this.hour >= 6 ) {
+		if ( this.hour >= 22 || this.hour < 6 ) {
 			this.isNight = true;
 		} else {
 			this.isNight = false;

@@ -1,0 +1,16 @@
+/*
+ * The 5-second game clock: each run advances the game time through game.rp.
+ */
+import java.util.TimerTask;
+
+public final class GameTickTask extends TimerTask {
+    private RR game;
+
+    public GameTickTask(RR rr) {
+        this.game = rr;
+    }
+
+    public final void run() {
+        game.rp();
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Repaints the menu canvas every 100 ms so the load bar follows game.loadStep. Once the menu canvas
+ * is released rp1 throws, which must not cancel the Timer.
+ */
+import java.util.TimerTask;
+
+public final class RedrawTask extends TimerTask {
+    private RR game;
+
+    public RedrawTask(RR rr) {
+        this.game = rr;
+    }
+
+    public final void run() {
+        try {
+            game.rp1();
+        } catch (Exception e) {
+        }
+    }
+}
