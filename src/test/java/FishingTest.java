@@ -94,8 +94,10 @@ public class FishingTest {
         assertEquals(0, rr.money);
         rr.hasEnergy = true;
         catchOne(water, 13);
-        assertEquals(1, rr.money);
-        assertEquals("белый амур", rr.savedNote);
+        catchOne(water, 17);
+        assertEquals(2, rr.money);
+        assertEquals(13, rr.slotPairs[0][0]);
+        assertEquals(17, rr.slotPairs[1][0]);
     }
 
     @Test

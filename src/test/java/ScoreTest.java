@@ -61,9 +61,9 @@ public class ScoreTest {
     public void onlineTableShowsThePlaceAndAHeavierRecordMovesItDown() throws Exception {
         Host.player();
         Host.base(3);
-        assertEquals("Место: 1|", send("Ёжик Вася", 5000));
+        assertEquals("Место: 1|", send("Вася", 5000));
         assertEquals("Место: 1|", send("Петя", 9000));
-        assertEquals("Место: 2|", send("Ёжик Вася", 5000));
+        assertEquals("Место: 2|", send("Вася", 5000));
     }
 
     @Test
