@@ -328,8 +328,10 @@ public class RR extends MIDlet {
 			this.paused = false;
 		} else {
 			this.mainMenuScreen = new MainMenuCanvas( this );
-			if ( this.getAppProperty( "Score-URL" ) != null ) {
-				this.serverUrl = this.getAppProperty( "Score-URL" );
+			// The score server's address, where the application properties set one
+			String scoreUrl = this.getAppProperty( "Score-URL" );
+			if ( scoreUrl != null ) {
+				this.serverUrl = scoreUrl;
 			}
 			// With the default gameSpeed of 1, this gives ((1*2*25)-30+5)*2 = 50. A saved state
 			// store replaces it from record 14.
