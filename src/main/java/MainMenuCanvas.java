@@ -94,9 +94,9 @@ public final class MainMenuCanvas extends Canvas {
             }
         }
 
-        // The saving box is drawn after the title or menu, on the same rectangle as the "saved"
-        // message inside the menu branch.
-        if (saving) {
+        // The saving box is drawn while the game writes a store, after the title or menu, on the
+        // same rectangle as the "saved" message inside the menu branch.
+        if (game.saving) {
             g.setColor(255, 255, 255);
             g.fillRect(0 + game.reserved2, 87 + game.reserved1, 240, 153);
             g.setColor(0, 0, 0);

@@ -36,7 +36,8 @@ public class RR extends MIDlet {
 	private KeyCanvas keyScreen;
 	/**
 	 * Only one record store is tracked at a time. Open_rec replaces this reference, so each open
-	 * must be followed by Close_rec before the next store is opened.
+	 * must be followed by Close_rec before the next store is opened. startApp, Save_all and rp are
+	 * synchronized, so the timer's rp never opens a store while the others have one open.
 	 */
 	public RecordStore rs;
 	public Thread t_main;
@@ -321,7 +322,7 @@ public class RR extends MIDlet {
 		this.notifyDestroyed();
 	}
 
-	public void startApp() {
+	public synchronized void startApp() {
 		// A resume after pauseApp keeps all in-memory state and skips loading, timers and screen
 		// creation.
 		if ( this.paused ) {
@@ -781,7 +782,7 @@ public class RR extends MIDlet {
 	 * state, then the five group stores, each followed by its second column store. Any change to
 	 * an id here must be matched in startApp.
 	 */
-	public void Save_all() {
+	public synchronized void Save_all() {
 		this.Open_rec( this.mainStoreName );
 		// Record 1 of the main store is always written as "0". It serves as the marker that
 		// startApp tests for a previous save.
@@ -967,7 +968,7 @@ public class RR extends MIDlet {
 	 * Advances the game clock by 5 minutes per call while running, so an hour takes 12 calls. At
 	 * minuteTick 55 the next call wraps to 0 and advances the hour even when not running.
 	 */
-	public void rp() {
+	public synchronized void rp() {
 		if ( this.minuteTick < 55 ) {
 			if ( this.running ) {
 				this.minuteTick += 5;

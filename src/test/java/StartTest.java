@@ -3,6 +3,9 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 import org.junit.Test;
 
 /** The first commit's jobs: start, menu, base, bag, clock, save and resume. */
@@ -186,6 +189,38 @@ public class StartTest {
         // the new clock may have ticked once since the start
         assertTrue(rr.minuteTick == 35 || rr.minuteTick == 40);
         assertEquals("Петя", rr.playerName);
+    }
+
+    @Test
+    public void aClockTickThatRollsTheHourDuringSaveAndExitLosesNothing() throws Exception {
+        final RR rr = Host.player();
+        rr.gameTimer.cancel();
+        Host.tackle(2);
+        rr.hour = 15;
+        rr.minuteTick = 55;
+        final Thread tick = new Thread() {
+            public void run() {
+                rr.rp();
+            }
+        };
+        // the tick comes once the save has written its first record
+        ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new MemoryRecordStoreManager() {
+            public void saveChanges(RecordStoreImpl store) {
+                if (tick.getState() != Thread.State.NEW) return;
+                tick.start();
+                try {
+                    tick.join(300);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        Host.menu(3);
+        tick.join();
+        RR next = Host.start(true);
+        assertEquals(24, next.bagCountsA[0]);
+        assertArrayEquals(new int[]{1, 20}, next.slotScoresC[0]);
+        // the tick's hour, and the new clock starts at minute 55 and may roll it once more
+        assertTrue(next.hour == 16 || next.hour == 17);
     }
 
     @Test
