@@ -219,8 +219,11 @@ public class StartTest {
         RR next = Host.start(true);
         assertEquals(24, next.bagCountsA[0]);
         assertArrayEquals(new int[]{1, 20}, next.slotScoresC[0]);
-        // the tick's hour, and the new clock starts at minute 55 and may roll it once more
-        assertTrue(next.hour == 16 || next.hour == 17);
+        // the tick's hour 16 is kept, and the new clock, at minute 55, rolls it once more
+        for (int i = 0; i < 100 && next.hour != 17; i++) Thread.sleep(10);
+        synchronized (next) {
+            assertEquals(17, next.hour);
+        }
     }
 
     @Test
