@@ -134,7 +134,7 @@ public final class BagCanvas extends Canvas {
         g.drawString(game.regionNames[category], 43 + game.reserved2, 10 + game.reserved1, 20);
         // Anchor 24 (TOP|RIGHT) keeps the balance right-aligned against x = 168 whatever its
         // length.
-        g.drawString(new StringBuffer().append(Integer.toString(game.gameSpeed)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
+        g.drawString(new StringBuffer().append(Integer.toString(game.balance)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
     }
 
     // Marks the current item (1-based) as the selected one of its category

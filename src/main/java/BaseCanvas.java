@@ -2,8 +2,8 @@
  * Runs the base screen: a six-icon menu for selling the catch, a live clock, and exits to other
  * menus. A background thread repaints every 100 ms, so the clock follows game.hour and
  * game.minuteTick as they change elsewhere. The catch is held in RR as parallel arrays (slotNames
- * weights as numeric strings, slotPairs species, slotValues), and game.money is used as its
- * length. Selling one fish reads and compacts those arrays and adds the price to game.gameSpeed,
+ * weights as numeric strings, slotPairs species, slotValues), and game.catchCount is used as its
+ * length. Selling one fish reads and compacts those arrays and adds the price to game.balance,
  * the balance drawn with "$". Selling everything adds the total and empties the catch once the
  * summary is dismissed.
  */
@@ -86,14 +86,14 @@ public final class BaseCanvas extends Canvas implements Runnable {
             // icon. For example, menuIndex 3 draws baseImagesAlt[4] at (79, 104).
             g.drawImage(game.baseImagesAlt[menuIndex + 1], iconX[menuIndex] + game.reserved2, iconY[menuIndex] + game.reserved1, 0);
             g.setColor(167, 199, 100);
-            g.drawString(new StringBuffer().append(Integer.toString(game.gameSpeed)).append("$").toString(), 35 + game.reserved2, 3 + game.reserved1, 20);
+            g.drawString(new StringBuffer().append(Integer.toString(game.balance)).append("$").toString(), 35 + game.reserved2, 3 + game.reserved1, 20);
         } else {
             g.setColor(255, 255, 255);
             g.fillRect(0 + game.reserved2, 43 + game.reserved1, 172, 86);
             g.setColor(0, 0, 0);
-            // game.money is the number of fish in the catch here. The sell-all summary reads it
+            // game.catchCount is the number of fish in the catch here. The sell-all summary reads it
             // before keyPressed sets it to zero.
-            if (game.money != 0) {
+            if (game.catchCount != 0) {
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Вы продали рыбу", textX + game.reserved2, 64 + game.reserved1, 17);
                 g.drawString(new StringBuffer().append("за ").append(String.valueOf(totalPrice / 1000)).append(" $").toString(), textX + game.reserved2, 86 + game.reserved1, 17);
@@ -177,7 +177,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
     private void sellOne() {
         int price = 0;
 
-        for (int i = 0; i < game.money; ++i) {
+        for (int i = 0; i < game.catchCount; ++i) {
             // Compares a fish's weight with fishParams[species][0]. Fish at or below that weight
             // are skipped and stay in the catch.
             if (Integer.parseInt(game.slotNames[i]) > game.fishParams[game.slotPairs[i][0]][0]) {
@@ -189,27 +189,27 @@ public final class BaseCanvas extends Canvas implements Runnable {
                 lastSale[2] = price;
 
                 // Shifts later entries down one place to close the gap. It reads index j + 1 up to
-                // game.money, so the arrays must hold at least game.money + 1 entries. Only column
+                // game.catchCount, so the arrays must hold at least game.catchCount + 1 entries. Only column
                 // 0 of slotPairs moves.
-                for (int j = i; j < game.money; ++j) {
+                for (int j = i; j < game.catchCount; ++j) {
                     game.slotNames[j] = game.slotNames[j + 1];
                     game.slotPairs[j][0] = game.slotPairs[j + 1][0];
                     game.slotValues[j] = game.slotValues[j + 1];
                 }
 
-                --game.money;
+                --game.catchCount;
                 showingAppraisal = true;
-                game.gameSpeed += price;
+                game.balance += price;
                 break;
             }
 
             // This is reached only when the last fish was not sold, so it marks that every fish
             // has been checked.
-            if (i == game.money - 1) evaluationDone = true;
+            if (i == game.catchCount - 1) evaluationDone = true;
         }
 
         // An empty catch, including one emptied by this sale, also ends the evaluation.
-        if (game.money == 0) evaluationDone = true;
+        if (game.catchCount == 0) evaluationDone = true;
         repaint();
     }
 
@@ -217,12 +217,12 @@ public final class BaseCanvas extends Canvas implements Runnable {
     private void sellAll() {
         int i = 0;
         totalPrice = 0;
-        if (game.money != 0) {
+        if (game.catchCount != 0) {
             // For example, weights 1500 and 800 give a totalPrice of 2300. The balance rises by 2,
             // and the 300 remainder is dropped by the integer division.
-            for (; i < game.money; ++i) totalPrice += Integer.parseInt(game.slotNames[i]);
+            for (; i < game.catchCount; ++i) totalPrice += Integer.parseInt(game.slotNames[i]);
 
-            game.gameSpeed += totalPrice / 1000;
+            game.balance += totalPrice / 1000;
         }
         // The catch is not cleared here. It is cleared in keyPressed when the summary is
         // dismissed, so paint can still choose between its two messages.
@@ -265,7 +265,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
             showingSummary = false;
             // Dismissing the summary empties the catch after a sell-all. It also runs after an
             // empty-catch summary, where the count is already zero.
-            game.money = 0;
+            game.catchCount = 0;
         }
         repaint();
     }

@@ -24,14 +24,14 @@ public final class FishCanvas extends Canvas {
         g.setColor(255, 255, 255);
         g.fillRoundRect(3 + game.reserved2, 32 + game.reserved1, 166, 120, 5, 5);
         g.setColor(0, 0, 0);
-        if (game.money == 0) {
+        if (game.catchCount == 0) {
             g.drawString("Увас нет рыбы", 86 + game.reserved2, 78 + game.reserved1, 17);
         } else {
             g.drawImage(game.fishImages[game.slotPairs[page][0]], 86 + game.reserved2, 50 + game.reserved1, 17);
             g.drawString(game.fishNames[game.slotPairs[page][0]], 86 + game.reserved2, 92 + game.reserved1, 17);
             g.drawString(game.gr_to_kg(Integer.parseInt(game.slotNames[page])), 86 + game.reserved2, 108 + game.reserved1, 17);
-            g.drawString(new StringBuffer().append(page + 1).append(" из ").append(game.money).toString(), 86 + game.reserved2, 130 + game.reserved1, 17);
-            if (page < game.money - 1)
+            g.drawString(new StringBuffer().append(page + 1).append(" из ").append(game.catchCount).toString(), 86 + game.reserved2, 130 + game.reserved1, 17);
+            if (page < game.catchCount - 1)
                 g.drawImage(game.itemImages[9], 76 + game.reserved2, 141 + game.reserved1, 0);
             if (page > 0)
                 g.drawImage(game.itemImages[8], 76 + game.reserved2, 39 + game.reserved1, 0);
@@ -41,7 +41,7 @@ public final class FishCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        if (action == game.skillLevels[1] && page < game.money - 1) page++;
+        if (action == game.skillLevels[1] && page < game.catchCount - 1) page++;
         if (action == game.skillLevels[0] && page > 0) page--;
         if (action == game.skillLevels[5]) loading = true;
         repaint();

@@ -36,7 +36,7 @@ public final class PlatnikCanvas extends Canvas {
         g.fillRoundRect(3 + game.reserved2, 32 + game.reserved1, 166, 86, 5, 5);
         g.setColor(0, 0, 0);
         g.drawString("Платный пруд", 3 + game.reserved2, 10 + game.reserved1, 20);
-        g.drawString(new StringBuffer().append(Integer.toString(game.gameSpeed)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
+        g.drawString(new StringBuffer().append(Integer.toString(game.balance)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);
         g.setFont(Font.getFont(0, 0, 8));
         if (game.timeBoost[0] != 100) {
             g.drawString(new StringBuffer().append("оплачено до ").append(twoDigits(game.timeBoost[0])).append(":").append(twoDigits(game.timeBoost[1])).toString(), 86 + game.reserved2, 64 + game.reserved1, 17);
@@ -52,11 +52,11 @@ public final class PlatnikCanvas extends Canvas {
     }
 
     private void pay() {
-        if (game.gameSpeed < hours * 100) {
+        if (game.balance < hours * 100) {
             message = "не хватает денег";
             return;
         }
-        game.gameSpeed -= hours * 100;
+        game.balance -= hours * 100;
         game.timeBoost[0] = (game.hour + hours) % 24;
         game.timeBoost[1] = game.minuteTick;
         game.boostActive = true;

@@ -86,8 +86,8 @@ public class RR extends MIDlet {
 	public int[] groupLevels;
 	public int[] groupCounts;
 	public int[] dailyGoals;
-	public int gameSpeed;
-	public int money;
+	public int balance;
+	public int catchCount;
 	public int loadStep;
 	public int hour;
 	public int minuteTick;
@@ -288,8 +288,8 @@ public class RR extends MIDlet {
 		this.groupCounts = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		this.dailyGoals = new int[]{22, 5, 8, 6, 17};
-		this.gameSpeed = 1;
-		this.money = 0;
+		this.balance = 1;
+		this.catchCount = 0;
 		this.loadStep = 0;
 		this.hour = 7;
 		this.minuteTick = 0;
@@ -334,9 +334,9 @@ public class RR extends MIDlet {
 			if ( scoreUrl != null ) {
 				this.serverUrl = scoreUrl;
 			}
-			// With the default gameSpeed of 1, this gives ((1*2*25)-30+5)*2 = 50. A saved state
+			// With the default balance of 1, this gives ((1*2*25)-30+5)*2 = 50. A saved state
 			// store replaces it from record 14.
-			this.gameSpeed = ((this.gameSpeed * 2 * 25) - 30 + 5) * 2;
+			this.balance = ((this.balance * 2 * 25) - 30 + 5) * 2;
 			this.gameTimer = new Timer();
 			// The game tick runs every 5000 ms and the redraw every 100 ms. Both start immediately
 			// and run on their own Timer threads.
@@ -353,9 +353,9 @@ public class RR extends MIDlet {
 			// Integer.parseInt.
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
-				// money ends up 0 on every start. Save_all also writes 0 into record 1.
-				this.money = Integer.parseInt( this.Load( 1 ) );
-				this.money = 0;
+				// catchCount ends up 0 on every start. Save_all also writes 0 into record 1.
+				this.catchCount = Integer.parseInt( this.Load( 1 ) );
+				this.catchCount = 0;
 
 				int i;
 				// Main store layout: records 2 to 6 hold groupSizes, 7 to 11 groupLevels, 12 to 35
@@ -376,7 +376,7 @@ public class RR extends MIDlet {
 			this.Close_rec();
 			this.loadStep = 87;
 			// State store layout: 1 hour, 2 minuteTick, 3 energy, 4 playerName, 5 to 11
-			// skillLevels, 12 and 13 timeBoost, 14 gameSpeed, 15 lastScore, 16 savedNote.
+			// skillLevels, 12 and 13 timeBoost, 14 balance, 15 lastScore, 16 savedNote.
 			this.Open_rec( this.stateStoreName );
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
@@ -391,7 +391,7 @@ public class RR extends MIDlet {
 
 				this.timeBoost[0] = Integer.parseInt( this.Load( 12 ) );
 				this.timeBoost[1] = Integer.parseInt( this.Load( 13 ) );
-				this.gameSpeed = Integer.parseInt( this.Load( 14 ) );
+				this.balance = Integer.parseInt( this.Load( 14 ) );
 				this.lastScore = Integer.parseInt( this.Load( 15 ) );
 				this.savedNote = this.Load( 16 );
 				// this.isNight is set from this.hour
@@ -814,7 +814,7 @@ public class RR extends MIDlet {
 
 		this.Save( 12, Integer.toString( this.timeBoost[0] ) );
 		this.Save( 13, Integer.toString( this.timeBoost[1] ) );
-		this.Save( 14, Integer.toString( this.gameSpeed ) );
+		this.Save( 14, Integer.toString( this.balance ) );
 		this.Save( 15, Integer.toString( this.lastScore ) );
 		this.Save( 16, this.savedNote );
 		this.Close_rec();

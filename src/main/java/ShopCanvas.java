@@ -1,7 +1,7 @@
 /*
  * The shop, opened from the base. It pages the same five categories and licence page as BagCanvas,
  * listing every row of each category's table with its price, and fire buys the row shown with
- * game.gameSpeed. Rods and reels are bought once; a line, hook or bait bought again adds its length
+ * game.balance. Rods and reels are bought once; a line, hook or bait bought again adds its length
  * or pieces to the entry already in the bag.
  */
 import javax.microedition.lcdui.Canvas;
@@ -95,10 +95,10 @@ public final class ShopCanvas extends Canvas {
     // Buys the row shown, or the licence on the last page
     private void buy() {
         if (category == 5) {
-            if (game.gameSpeed < 100) {
+            if (game.balance < 100) {
                 message = "не хватает денег";
             } else {
-                game.gameSpeed -= 100;
+                game.balance -= 100;
                 game.energy += 10;
                 game.hasEnergy = true;
             }
@@ -107,7 +107,7 @@ public final class ShopCanvas extends Canvas {
         int index = item + 1;
         int price = Integer.parseInt(table()[index][priceColumn[category]]);
         int size = game.groupSizes[category];
-        if (price > game.gameSpeed) {
+        if (price > game.balance) {
             message = "не хватает денег";
             return;
         }
@@ -130,7 +130,7 @@ public final class ShopCanvas extends Canvas {
             for (int i = 0; i < size; ++i) {
                 if (owned[i][0] == index) {
                     owned[i][1] += amount;
-                    game.gameSpeed -= price;
+                    game.balance -= price;
                     return;
                 }
             }
@@ -142,7 +142,7 @@ public final class ShopCanvas extends Canvas {
             owned[size][1] = amount;
         }
         game.groupSizes[category]++;
-        game.gameSpeed -= price;
+        game.balance -= price;
     }
 
     public final void keyPressed(int keyCode) {

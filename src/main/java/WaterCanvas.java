@@ -135,12 +135,12 @@ public final class WaterCanvas extends Canvas implements Runnable {
             game.slotScoresB[hook][1]--;
         } else if ((fish == 13 || fish == 17) && !game.hasEnergy) {
             message = "нет лицензии";
-        } else if (game.money >= 49) {
+        } else if (game.catchCount >= 49) {
             message = "садок полон";
         } else {
-            game.slotNames[game.money] = Integer.toString(weight);
-            game.slotPairs[game.money][0] = fish;
-            game.money++;
+            game.slotNames[game.catchCount] = Integer.toString(weight);
+            game.slotPairs[game.catchCount][0] = fish;
+            game.catchCount++;
             caught = fish;
             caughtWeight = weight;
             if (weight > game.lastScore) {

@@ -52,7 +52,7 @@ public class FishingTest {
             assertTrue(weight >= Integer.parseInt(rr.fishStats[f][0]) && weight <= Integer.parseInt(rr.fishStats[f][1]));
             assertTrue(Host.text(water).contains(rr.fishNames[f] + "|" + rr.gr_to_kg(weight)));
         }
-        assertEquals(2, rr.money);
+        assertEquals(2, rr.catchCount);
         assertEquals(18, rr.slotScoresC[0][1]);
         assertEquals(Math.max(Integer.parseInt(rr.slotNames[0]), Integer.parseInt(rr.slotNames[1])), rr.lastScore);
         Host.key(Host.EXIT);
@@ -66,8 +66,8 @@ public class FishingTest {
         int total = Integer.parseInt(rr.slotNames[0]) + Integer.parseInt(rr.slotNames[1]);
         Host.base(2);
         Host.key(Host.FIRE);
-        assertEquals(50 + total / 1000, rr.gameSpeed);
-        assertEquals(0, rr.money);
+        assertEquals(50 + total / 1000, rr.balance);
+        assertEquals(0, rr.catchCount);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class FishingTest {
         assertEquals("обрыв", water.message);
         assertEquals(7, rr.slotScoresB[0][1]);
         assertEquals(19, rr.slotScoresC[0][1]);
-        assertEquals(0, rr.money);
+        assertEquals(0, rr.catchCount);
     }
 
     @Test
@@ -91,11 +91,11 @@ public class FishingTest {
         catchOne(water, 17);
         assertEquals("нет лицензии", water.message);
         catchOne(water, 13);
-        assertEquals(0, rr.money);
+        assertEquals(0, rr.catchCount);
         rr.hasEnergy = true;
         catchOne(water, 13);
         catchOne(water, 17);
-        assertEquals(2, rr.money);
+        assertEquals(2, rr.catchCount);
         assertEquals(13, rr.slotPairs[0][0]);
         assertEquals(17, rr.slotPairs[1][0]);
     }

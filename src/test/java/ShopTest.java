@@ -19,7 +19,7 @@ public class ShopTest {
             Host.key(Host.FIRE);
             Host.key(Host.RIGHT);
         }
-        assertEquals(50 - 10 - 10 - 5 - 5 - 3, rr.gameSpeed);
+        assertEquals(50 - 10 - 10 - 5 - 5 - 3, rr.balance);
         Host.key(Host.EXIT);
         Host.shown(BaseCanvas.class).menuIndex = 5;
         Host.key(Host.FIRE);
@@ -36,10 +36,10 @@ public class ShopTest {
     public void refusesShortMoneyASecondRodAndAFullCategoryAndAddsPieces() throws Exception {
         ShopCanvas shop = shop();
         RR rr = Host.rr;
-        rr.gameSpeed = 5;
+        rr.balance = 5;
         Host.key(Host.FIRE);
         assertTrue(Host.text(shop).endsWith("не хватает денег|"));
-        rr.gameSpeed = 1000;
+        rr.balance = 1000;
         Host.key(Host.FIRE);
         Host.key(Host.FIRE);
         assertTrue(Host.text(shop).endsWith("уже есть|"));
@@ -56,35 +56,35 @@ public class ShopTest {
         Host.key(Host.FIRE);
         assertArrayEquals(new int[]{2, 100}, rr.slotScoresC[0]);
         assertEquals(1, rr.groupSizes[4]);
-        assertEquals(1000 - 10 - 2 - 2, rr.gameSpeed);
+        assertEquals(1000 - 10 - 2 - 2, rr.balance);
     }
 
     @Test
     public void licencePageSellsTenDays() throws Exception {
         ShopCanvas shop = shop();
         RR rr = Host.rr;
-        rr.gameSpeed = 150;
+        rr.balance = 150;
         for (int k = 0; k < 5; k++) Host.key(Host.RIGHT);
         Host.key(Host.FIRE);
         assertEquals(10, rr.energy);
         assertTrue(rr.hasEnergy);
         Host.key(Host.FIRE);
         assertTrue(Host.text(shop).endsWith("не хватает денег|"));
-        assertEquals(50, rr.gameSpeed);
+        assertEquals(50, rr.balance);
     }
 
     @Test
     public void bookingThePaidPondLeadsTheFishingItemThereUntilItsTime() throws Exception {
         RR rr = Host.player();
         rr.gameTimer.cancel();
-        rr.gameSpeed = 300;
+        rr.balance = 300;
         rr.hour = 23;
         rr.minuteTick = 10;
         Host.base(4);
         PlatnikCanvas pond = Host.shown(PlatnikCanvas.class);
         Host.key(Host.DOWN);
         Host.key(Host.FIRE);
-        assertEquals(100, rr.gameSpeed);
+        assertEquals(100, rr.balance);
         assertArrayEquals(new int[]{1, 10}, rr.timeBoost);
         assertTrue(rr.boostActive && rr.doubleBoost);
         assertTrue(Host.text(pond).contains("оплачено до 01:10"));

@@ -13,13 +13,13 @@ public class StartTest {
     @Test
     public void startLoadsSavedStateAndShowsTheMenuAfterAnyKey() throws Exception {
         RR rr = Host.player();
-        rr.gameSpeed = 77;
+        rr.balance = 77;
         rr.Save_all();
         rr = Host.start(true);
         assertEquals(100, rr.loadStep);
         MainMenuCanvas menu = Host.shown(MainMenuCanvas.class);
         assertEquals("Нажмите любую|кнопку|v 2.2 (172)|", Host.text(menu));
-        assertEquals(77, rr.gameSpeed);
+        assertEquals(77, rr.balance);
         Host.key(Host.EXIT);
         assertFalse(rr.firstRun);
         Host.key(Host.DOWN);
@@ -60,7 +60,7 @@ public class StartTest {
         RR rr = Host.player();
         Host.menu(2);
         BaseCanvas base = Host.shown(BaseCanvas.class);
-        rr.money = 3;
+        rr.catchCount = 3;
         rr.slotNames[0] = "50";
         rr.slotNames[1] = "2000";
         rr.slotNames[2] = "900";
@@ -72,13 +72,13 @@ public class StartTest {
         assertEquals("Ваш карась 2 кг|оценен на 200$|", Host.text(base).substring(5));
         Host.key(Host.FIRE);
         Host.key(Host.FIRE);
-        assertEquals(50 + 200 + 900 / 50 * 4, rr.gameSpeed);
-        assertEquals(1, rr.money);
+        assertEquals(50 + 200 + 900 / 50 * 4, rr.balance);
+        assertEquals(1, rr.catchCount);
         assertEquals("50", rr.slotNames[0]);
         Host.key(Host.FIRE);
         Host.key(Host.FIRE);
         assertTrue(Host.text(base).contains("Оценка завершена"));
-        assertEquals(1, rr.money);
+        assertEquals(1, rr.catchCount);
     }
 
     @Test
@@ -86,15 +86,15 @@ public class StartTest {
         RR rr = Host.player();
         Host.menu(2);
         BaseCanvas base = Host.shown(BaseCanvas.class);
-        rr.money = 2;
+        rr.catchCount = 2;
         rr.slotNames[0] = "1500";
         rr.slotNames[1] = "800";
         base.menuIndex = 2;
         Host.key(Host.FIRE);
         assertEquals("Вы продали рыбу|за 2 $|", Host.text(base));
-        assertEquals(52, rr.gameSpeed);
+        assertEquals(52, rr.balance);
         Host.key(Host.FIRE);
-        assertEquals(0, rr.money);
+        assertEquals(0, rr.catchCount);
         Host.key(Host.FIRE);
         assertEquals("Увас нет рыбы|", Host.text(base));
     }
@@ -169,7 +169,7 @@ public class StartTest {
     @Test
     public void saveAndExitThenANewStartBringsEverythingBack() throws Exception {
         RR rr = Host.player();
-        rr.gameSpeed = 123;
+        rr.balance = 123;
         Host.tackle(2);
         rr.hour = 15;
         rr.minuteTick = 35;
@@ -177,7 +177,7 @@ public class StartTest {
         Host.menu(3);
         assertNotSame(rr, MIDletBridge.getCurrentMIDlet());
         rr = Host.start(true);
-        assertEquals(123, rr.gameSpeed);
+        assertEquals(123, rr.balance);
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, rr.groupSizes);
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, rr.groupLevels);
         assertEquals(24, rr.bagCountsA[0]);
@@ -230,10 +230,10 @@ public class StartTest {
     public void resumeAfterPauseKeepsStateAndScreen() throws Exception {
         RR rr = Host.player();
         MainMenuCanvas menu = Host.shown(MainMenuCanvas.class);
-        rr.gameSpeed = 99;
+        rr.balance = 99;
         rr.pauseApp();
         rr.startApp();
-        assertEquals(99, rr.gameSpeed);
+        assertEquals(99, rr.balance);
         assertSame(menu, Host.current());
     }
 }
