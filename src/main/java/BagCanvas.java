@@ -95,11 +95,11 @@ public final class BagCanvas extends Canvas {
                 g.drawImage(game.itemImages[6], 1 + game.reserved2, 6 + game.reserved1, 0);
         } else {
             g.drawImage(game.itemImages[6], 1 + game.reserved2, 6 + game.reserved1, 0);
-            // The licence page has no items; it shows the licence text and the game.energy count
-            // only when game.hasEnergy is set.
-            if (game.hasEnergy) {
+            // The licence page has no items; it shows the licence text and the game.licenceDays count
+            // only when game.hasLicence is set.
+            if (game.hasLicence) {
                 g.drawString("Лицензия-амур,сом", textX + game.reserved2, line1Y + game.reserved1, 17);
-                g.drawString(new StringBuffer().append(Integer.toString(game.energy)).append(" дн.").toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                g.drawString(new StringBuffer().append(Integer.toString(game.licenceDays)).append(" дн.").toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
             }
         }
         // Painted last so that it hides everything drawn above it.

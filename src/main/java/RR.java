@@ -93,13 +93,13 @@ public class RR extends MIDlet {
 	public int minuteTick;
 	public int reserved1;
 	public int reserved2;
-	public int energy;
+	public int licenceDays;
 	public int[] timeBoost;
 	public int lastScore;
 	public boolean firstRun;
 	public boolean running;
 	public boolean isNight;
-	public boolean hasEnergy;
+	public boolean hasLicence;
 	public boolean deleting;
 	public boolean saving;
 	public boolean boostActive;
@@ -293,7 +293,7 @@ public class RR extends MIDlet {
 		this.loadStep = 0;
 		this.hour = 7;
 		this.minuteTick = 0;
-		this.energy = 0;
+		this.licenceDays = 0;
 		// {100, 100} is the value rp treats as no pending time boost.
 		this.timeBoost = new int[]{100, 100};
 		this.lastScore = 0;
@@ -375,14 +375,14 @@ public class RR extends MIDlet {
 
 			this.Close_rec();
 			this.loadStep = 87;
-			// State store layout: 1 hour, 2 minuteTick, 3 energy, 4 playerName, 5 to 11
+			// State store layout: 1 hour, 2 minuteTick, 3 licenceDays, 4 playerName, 5 to 11
 			// skillLevels, 12 and 13 timeBoost, 14 balance, 15 lastScore, 16 savedNote.
 			this.Open_rec( this.stateStoreName );
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
 				this.hour = Integer.parseInt( this.Load( 1 ) );
 				this.minuteTick = Integer.parseInt( this.Load( 2 ) );
-				this.energy = Integer.parseInt( this.Load( 3 ) );
+				this.licenceDays = Integer.parseInt( this.Load( 3 ) );
 				this.playerName = this.Load( 4 );
 
 				for ( int i = 0; i < 7; ++i ) {
@@ -400,11 +400,11 @@ public class RR extends MIDlet {
 				} else {
 					this.isNight = false;
 				}
-				// this.hasEnergy is set from this.energy
-				if ( this.energy > 0 ) {
-					this.hasEnergy = true;
+				// this.hasLicence is set from this.licenceDays
+				if ( this.licenceDays > 0 ) {
+					this.hasLicence = true;
 				} else {
-					this.hasEnergy = false;
+					this.hasLicence = false;
 				}
 			}
 			else {
@@ -805,7 +805,7 @@ public class RR extends MIDlet {
 		this.Open_rec( this.stateStoreName );
 		this.Save( 1, Integer.toString( this.hour ) );
 		this.Save( 2, Integer.toString( this.minuteTick ) );
-		this.Save( 3, Integer.toString( this.energy ) );
+		this.Save( 3, Integer.toString( this.licenceDays ) );
 		this.Save( 4, this.playerName );
 
 		for ( i = 0; i < 7; ++i ) {
@@ -978,24 +978,24 @@ public class RR extends MIDlet {
 			if ( this.hour < 23 ) {
 				++this.hour;
 			} else {
-				// At midnight, one energy unit is spent while hasEnergy is set. hasEnergy is
-				// cleared once energy reaches 0.
+				// At midnight, one licence day is spent while hasLicence is set. hasLicence is
+				// cleared once licenceDays reaches 0.
 				this.hour = 0;
-				if ( this.hasEnergy & this.energy > 0 ) {
-					--this.energy;
+				if ( this.hasLicence & this.licenceDays > 0 ) {
+					--this.licenceDays;
 				}
 
-				if ( this.energy == 0 ) {
-					this.hasEnergy = false;
+				if ( this.licenceDays == 0 ) {
+					this.hasLicence = false;
 				}
 			}
 
 			// Skipped only when not running while deleting and saving are both set. Only hour and
-			// energy are written here; minuteTick is persisted solely by Save_all.
+			// licenceDays are written here; minuteTick is persisted solely by Save_all.
 			if ( this.running || !this.deleting || !this.saving ) {
 				this.Open_rec( this.stateStoreName );
 				this.Save( 1, String.valueOf( this.hour ) );
-				this.Save( 3, String.valueOf( this.energy ) );
+				this.Save( 3, String.valueOf( this.licenceDays ) );
 				this.Close_rec();
 			}
 		}

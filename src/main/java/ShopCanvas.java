@@ -99,8 +99,8 @@ public final class ShopCanvas extends Canvas {
                 message = "не хватает денег";
             } else {
                 game.balance -= 100;
-                game.energy += 10;
-                game.hasEnergy = true;
+                game.licenceDays += 10;
+                game.hasLicence = true;
             }
             return;
         }

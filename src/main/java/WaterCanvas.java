@@ -133,7 +133,7 @@ public final class WaterCanvas extends Canvas implements Runnable {
                 || weight > Integer.parseInt(game.reelTable[game.slotScoresA[game.groupLevels[2] - 1][0]][0])) {
             message = "обрыв";
             game.slotScoresB[hook][1]--;
-        } else if ((fish == 13 || fish == 17) && !game.hasEnergy) {
+        } else if ((fish == 13 || fish == 17) && !game.hasLicence) {
             message = "нет лицензии";
         } else if (game.catchCount >= 49) {
             message = "садок полон";

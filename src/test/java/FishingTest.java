@@ -40,7 +40,7 @@ public class FishingTest {
     public void struckBitesLandFishThatTakeTheBaitThenTheCatchPagesAndSells() throws Exception {
         RR rr = Host.player();
         Host.tackle(10);
-        rr.hasEnergy = true;
+        rr.hasLicence = true;
         WaterCanvas water = Host.water();
         Host.key(Host.DOWN);
         Host.key(Host.DOWN);
@@ -92,7 +92,7 @@ public class FishingTest {
         assertEquals("нет лицензии", water.message);
         catchOne(water, 13);
         assertEquals(0, rr.catchCount);
-        rr.hasEnergy = true;
+        rr.hasLicence = true;
         catchOne(water, 13);
         catchOne(water, 17);
         assertEquals(2, rr.catchCount);

@@ -50,7 +50,7 @@ public class ScoreTest {
         Host.shown(BaseCanvas.class).menuIndex = 5;
         Host.key(Host.FIRE);
         Host.tackle(10);
-        rr.hasEnergy = true;
+        rr.hasLicence = true;
         FishingTest.catchOne(Host.water(), -1);
         Host.key(Host.EXIT);
         Host.base(3);

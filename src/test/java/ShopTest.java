@@ -66,8 +66,8 @@ public class ShopTest {
         rr.balance = 150;
         for (int k = 0; k < 5; k++) Host.key(Host.RIGHT);
         Host.key(Host.FIRE);
-        assertEquals(10, rr.energy);
-        assertTrue(rr.hasEnergy);
+        assertEquals(10, rr.licenceDays);
+        assertTrue(rr.hasLicence);
         Host.key(Host.FIRE);
         assertTrue(Host.text(shop).endsWith("не хватает денег|"));
         assertEquals(50, rr.balance);

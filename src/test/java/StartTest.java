@@ -129,8 +129,8 @@ public class StartTest {
         assertEquals("УДОЧКИ|50$|fantom pole|до 5 кг|выбрано|", Host.text(bag));
         for (int i = 0; i < 6; i++) Host.key(Host.RIGHT);
         assertEquals("ЛИЦЕНЗИИ|50$|", Host.text(bag));
-        rr.energy = 3;
-        rr.hasEnergy = true;
+        rr.licenceDays = 3;
+        rr.hasLicence = true;
         assertEquals("ЛИЦЕНЗИИ|50$|Лицензия-амур,сом|3 дн.|", Host.text(bag));
         Host.key(Host.EXIT);
         Host.shown(MainMenuCanvas.class);
@@ -145,8 +145,8 @@ public class StartTest {
         rr.gameTimer.cancel();
         rr.hour = 23;
         rr.minuteTick = 50;
-        rr.energy = 1;
-        rr.hasEnergy = true;
+        rr.licenceDays = 1;
+        rr.hasLicence = true;
         rr.timeBoost = new int[]{0, 5};
         rr.rp();
         assertEquals(55, rr.minuteTick);
@@ -154,8 +154,8 @@ public class StartTest {
         rr.rp();
         assertEquals(0, rr.hour);
         assertEquals(0, rr.minuteTick);
-        assertEquals(0, rr.energy);
-        assertFalse(rr.hasEnergy);
+        assertEquals(0, rr.licenceDays);
+        assertFalse(rr.hasLicence);
         assertTrue(rr.isNight);
         rr.rp();
         assertEquals(100, rr.timeBoost[0]);
