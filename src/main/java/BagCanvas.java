@@ -167,22 +167,22 @@ public final class BagCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        // Directions are matched against game.skillLevels rather than fixed Canvas constants, so
+        // Directions are matched against game.keyActions rather than fixed Canvas constants, so
         // the key layout is whatever RR puts there.
-        if (action == game.skillLevels[1] && category < 5 && item < game.groupSizes[category] - 1) item++;
-        if (action == game.skillLevels[0] && category < 5 && item > 0) item--;
+        if (action == game.keyActions[1] && category < 5 && item < game.groupSizes[category] - 1) item++;
+        if (action == game.keyActions[0] && category < 5 && item > 0) item--;
         // Raising the category caps it at 5 and lowering it stops at 0. Both reset item, because
         // the old position may lie beyond the new list.
-        if (action == game.skillLevels[2] && category < 5) {
+        if (action == game.keyActions[2] && category < 5) {
             category++;
             item = 0;
         }
-        if (action == game.skillLevels[3] && category > 0) {
+        if (action == game.keyActions[3] && category > 0) {
             category--;
             item = 0;
         }
-        if (action == game.skillLevels[4]) selectItem();
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[4]) selectItem();
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

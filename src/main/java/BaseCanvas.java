@@ -235,9 +235,9 @@ public final class BaseCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         if (!showingSummary) {
             if (evaluationDone) evaluationDone = false;
-            if (action == game.skillLevels[3] && menuIndex > 0) menuIndex--;
-            if (action == game.skillLevels[2] && menuIndex < 5) menuIndex++;
-            if (action == game.skillLevels[4]) {
+            if (action == game.keyActions[3] && menuIndex > 0) menuIndex--;
+            if (action == game.keyActions[2] && menuIndex < 5) menuIndex++;
+            if (action == game.keyActions[4]) {
                 // sellMode alternates on each fire press at the sell-one icon. One press sells a
                 // fish and shows its appraisal, and the next press only clears the mode, so fish
                 // are sold on every other press.

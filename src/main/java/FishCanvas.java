@@ -41,9 +41,9 @@ public final class FishCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        if (action == game.skillLevels[1] && page < game.catchCount - 1) page++;
-        if (action == game.skillLevels[0] && page > 0) page--;
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[1] && page < game.catchCount - 1) page++;
+        if (action == game.keyActions[0] && page > 0) page--;
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

@@ -31,14 +31,14 @@ public final class GameCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        if (action == game.skillLevels[3] && pond > 0) pond--;
-        if (action == game.skillLevels[2] && pond < 2) pond++;
-        if (action == game.skillLevels[4]) {
+        if (action == game.keyActions[3] && pond > 0) pond--;
+        if (action == game.keyActions[2] && pond < 2) pond++;
+        if (action == game.keyActions[4]) {
             game.pondType = pond;
             target = 1;
             loading = true;
         }
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Key setup: asks for the seven game keys in turn and stores the game action of each press in
- * game.skillLevels (0 up, 1 down, 2 right, 3 left, 4 fire, 5 exit, 6 strike). After the seventh
+ * game.keyActions (0 up, 1 down, 2 right, 3 left, 4 fire, 5 exit, 6 strike). After the seventh
  * everything is saved and the release of that key opens the menu.
  */
 import javax.microedition.lcdui.Canvas;
@@ -30,7 +30,7 @@ public final class KeyCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         if (step < 7) {
-            game.skillLevels[step] = getGameAction(keyCode);
+            game.keyActions[step] = getGameAction(keyCode);
             step++;
             if (step == 7) {
                 game.Save_all();

@@ -123,13 +123,13 @@ public final class MainMenuCanvas extends Canvas {
                 int action = getGameAction(keyCode);
                 // Adding or subtracting 3 switches rows and keeps the column. For example, 1 moves
                 // to 4 and 5 moves to 2.
-                if (action == game.skillLevels[1] && selectedItem < 3) selectedItem += 3;
-                if (action == game.skillLevels[3] && selectedItem > 0) selectedItem--;
-                if (action == game.skillLevels[2] && selectedItem < 5) selectedItem++;
-                if (action == game.skillLevels[0] && selectedItem > 2) selectedItem -= 3;
+                if (action == game.keyActions[1] && selectedItem < 3) selectedItem += 3;
+                if (action == game.keyActions[3] && selectedItem > 0) selectedItem--;
+                if (action == game.keyActions[2] && selectedItem < 5) selectedItem++;
+                if (action == game.keyActions[0] && selectedItem > 2) selectedItem -= 3;
                 // Fire arms activatePending unless confirmPending is set, in which case that press
                 // only clears confirmPending.
-                if (action == game.skillLevels[4]) {
+                if (action == game.keyActions[4]) {
                     if (!confirmPending) {
                         activatePending = true;
                     } else confirmPending = false;

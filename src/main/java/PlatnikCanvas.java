@@ -67,11 +67,11 @@ public final class PlatnikCanvas extends Canvas {
         int action = getGameAction(keyCode);
         message = "";
         if (game.timeBoost[0] == 100) {
-            if (action == game.skillLevels[0]) hours = 1;
-            if (action == game.skillLevels[1]) hours = 2;
-            if (action == game.skillLevels[4]) pay();
+            if (action == game.keyActions[0]) hours = 1;
+            if (action == game.keyActions[1]) hours = 2;
+            if (action == game.keyActions[4]) pay();
         }
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

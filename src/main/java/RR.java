@@ -74,7 +74,7 @@ public class RR extends MIDlet {
 	public String savedNote;
 	public String webResponse;
 	public int[][] slotPairs;
-	public int[] skillLevels;
+	public int[] keyActions;
 	public int[][] fishParams;
 	public int pondType;
 	public int[] bagCountsA;
@@ -252,7 +252,7 @@ public class RR extends MIDlet {
 		this.savedNote = "";
 		this.webResponse = "";
 		this.slotPairs = new int[50][2];
-		this.skillLevels = new int[]{0, 0, 0, 0, 0, 0, 0};
+		this.keyActions = new int[]{0, 0, 0, 0, 0, 0, 0};
 		this.fishParams = new int[][]{
 				{1800, 100, 10, 100, 5}, {400, 100, 10, 100, 50},
 				{90, 10, 10, 100, 0}, {150, 50, 4, 100, 30},
@@ -376,7 +376,7 @@ public class RR extends MIDlet {
 			this.Close_rec();
 			this.loadStep = 87;
 			// State store layout: 1 hour, 2 minuteTick, 3 licenceDays, 4 playerName, 5 to 11
-			// skillLevels, 12 and 13 timeBoost, 14 balance, 15 lastScore, 16 savedNote.
+			// keyActions, 12 and 13 timeBoost, 14 balance, 15 lastScore, 16 savedNote.
 			this.Open_rec( this.stateStoreName );
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
@@ -386,7 +386,7 @@ public class RR extends MIDlet {
 				this.playerName = this.Load( 4 );
 
 				for ( int i = 0; i < 7; ++i ) {
-					this.skillLevels[i] = Integer.parseInt( this.Load( i + 5 ) );
+					this.keyActions[i] = Integer.parseInt( this.Load( i + 5 ) );
 				}
 
 				this.timeBoost[0] = Integer.parseInt( this.Load( 12 ) );
@@ -809,7 +809,7 @@ public class RR extends MIDlet {
 		this.Save( 4, this.playerName );
 
 		for ( i = 0; i < 7; ++i ) {
-			this.Save( i + 5, Integer.toString( this.skillLevels[i] ) );
+			this.Save( i + 5, Integer.toString( this.keyActions[i] ) );
 		}
 
 		this.Save( 12, Integer.toString( this.timeBoost[0] ) );

@@ -40,11 +40,11 @@ public final class ScoreCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        if (action == game.skillLevels[2]) {
+        if (action == game.keyActions[2]) {
             target = 8;
             loading = true;
         }
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

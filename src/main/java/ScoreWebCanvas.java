@@ -47,7 +47,7 @@ public final class ScoreWebCanvas extends Canvas implements Runnable {
 
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-        if (action == game.skillLevels[3] || action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[3] || action == game.keyActions[5]) loading = true;
         repaint();
     }
 

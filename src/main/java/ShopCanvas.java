@@ -148,18 +148,18 @@ public final class ShopCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
         message = "";
-        if (action == game.skillLevels[1] && category < 5 && item < table().length - 2) item++;
-        if (action == game.skillLevels[0] && category < 5 && item > 0) item--;
-        if (action == game.skillLevels[2] && category < 5) {
+        if (action == game.keyActions[1] && category < 5 && item < table().length - 2) item++;
+        if (action == game.keyActions[0] && category < 5 && item > 0) item--;
+        if (action == game.keyActions[2] && category < 5) {
             category++;
             item = 0;
         }
-        if (action == game.skillLevels[3] && category > 0) {
+        if (action == game.keyActions[3] && category > 0) {
             category--;
             item = 0;
         }
-        if (action == game.skillLevels[4]) buy();
-        if (action == game.skillLevels[5]) loading = true;
+        if (action == game.keyActions[4]) buy();
+        if (action == game.keyActions[5]) loading = true;
         repaint();
     }
 

@@ -154,14 +154,14 @@ public final class WaterCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         caught = -1;
         message = "";
-        if (!cast && action == game.skillLevels[0] && depth > 1) depth--;
-        if (!cast && action == game.skillLevels[1] && depth < 5) depth++;
-        if (action == game.skillLevels[4]) {
+        if (!cast && action == game.keyActions[0] && depth > 1) depth--;
+        if (!cast && action == game.keyActions[1] && depth < 5) depth++;
+        if (action == game.keyActions[4]) {
             if (cast) cast = false;
             else castLine();
         }
-        if (action == game.skillLevels[6] && dipping()) strike();
-        if (action == game.skillLevels[5]) {
+        if (action == game.keyActions[6] && dipping()) strike();
+        if (action == game.keyActions[5]) {
             cast = false;
             loading = true;
         }

@@ -19,13 +19,13 @@ public class SetupTest {
         assertEquals("Нажмите клавишу:|вверх|", Host.text(keys));
         int[] chosen = {Host.KEYS[1], Host.KEYS[0], Host.KEYS[3], Host.KEYS[2], Host.KEYS[5], Host.KEYS[4], Host.KEYS[6]};
         for (int i = 0; i < 7; i++) Host.call(keys, chosen[i]);
-        assertArrayEquals(chosen, rr.skillLevels);
+        assertArrayEquals(chosen, rr.keyActions);
         MainMenuCanvas menu = Host.shown(MainMenuCanvas.class);
         Host.key(Host.FIRE);
         Host.key(Host.UP);
         assertEquals(4, menu.selectedItem);
         rr = Host.start(true);
-        assertArrayEquals(chosen, rr.skillLevels);
+        assertArrayEquals(chosen, rr.keyActions);
         Host.shown(MainMenuCanvas.class);
     }
 

@@ -184,7 +184,7 @@ public class StartTest {
         assertArrayEquals(new int[]{2, 100}, rr.slotScoresA[0]);
         assertArrayEquals(new int[]{6, 8}, rr.slotScoresB[0]);
         assertArrayEquals(new int[]{1, 20}, rr.slotScoresC[0]);
-        assertArrayEquals(Host.KEYS, rr.skillLevels);
+        assertArrayEquals(Host.KEYS, rr.keyActions);
         assertEquals(15, rr.hour);
         // the new clock may have ticked once since the start
         assertTrue(rr.minuteTick == 35 || rr.minuteTick == 40);
