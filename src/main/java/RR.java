@@ -63,10 +63,10 @@ public class RR extends MIDlet {
 	public String[] slotValues;
 	public String[][] fishStats;
 	public int[][] baitStats;
-	public String[][] boatTable;
 	public String[][] rodTable;
 	public String[][] reelTable;
-	public String[][] lureTable;
+	public String[][] lineTable;
+	public String[][] hookTable;
 	public String[][] baitTable;
 	public String[] fishNames;
 	public String[] regionNames;
@@ -196,7 +196,7 @@ public class RR extends MIDlet {
 				{0, 0, 0, 0, 100}, {40, 100, 20, 0, 0}, {0, 0, 0, 60, 100},
 				{0, 10, 30, 100, 80}};
 		// Row 0 of each equipment table is an empty placeholder, so real entries start at index 1.
-		this.boatTable = new String[][]{{"", "", ""},
+		this.rodTable = new String[][]{{"", "", ""},
 				{"lord", "3000", "10"}, {"cottus 000", "4000", "30"},
 				{"fantom pole", "5000", "60"}, {"okama", "6000", "90"},
 				{"cottus 222", "9000", "120"}, {"cottus 777", "11000", "160"},
@@ -215,17 +215,17 @@ public class RR extends MIDlet {
 				{"viper mh", "75000", "14350"},
 				{"denver", "88000", "15000"},
 				{"ugly", "100000", "20000"}};
-		this.rodTable = new String[][]{{"", "", ""},
+		this.reelTable = new String[][]{{"", "", ""},
 				{"Daiwa", "1", "10"}, {"Cardinal", "3", "40"},
 				{"sedona shimano", "3", "100"}, {"ambidex", "3", "500"},
 				{"sahara shimano", "4", "1350"}};
-		this.reelTable = new String[][]{{"", "", ""},
+		this.lineTable = new String[][]{{"", "", ""},
 				{"2000", "5", "100"}, {"5000", "10", "100"},
 				{"8000", "15", "60"}, {"12000", "20", "60"},
 				{"20000", "70", "100"}, {"30000", "150", "80"},
 				{"40000", "280", "75"}, {"55000", "400", "50"},
 				{"70000", "1000", "65"}, {"100000", "2000", "100"}};
-		this.lureTable = new String[][]{{"", "", "", ""},
+		this.hookTable = new String[][]{{"", "", "", ""},
 				{"viper", "5", "30", "10"}, {"fisher", "10", "40", "10"},
 				{"power carp", "40", "75", "10"},
 				{"carp spetial", "100", "85", "10"}, {"spire", "160", "90", "12"},

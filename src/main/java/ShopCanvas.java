@@ -36,13 +36,13 @@ public final class ShopCanvas extends Canvas {
     private String[][] table() {
         switch (category) {
             case 0:
-                return game.boatTable;
-            case 1:
                 return game.rodTable;
-            case 2:
+            case 1:
                 return game.reelTable;
+            case 2:
+                return game.lineTable;
             case 3:
-                return game.lureTable;
+                return game.hookTable;
             default:
                 return game.baitTable;
         }

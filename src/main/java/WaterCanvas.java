@@ -123,14 +123,14 @@ public final class WaterCanvas extends Canvas implements Runnable {
         int hook = game.groupLevels[3] - 1;
         game.slotScoresC[game.groupLevels[4] - 1][1]--;
         cast = false;
-        if (random.nextInt(100) >= Integer.parseInt(game.lureTable[game.slotScoresB[hook][0]][2])) {
+        if (random.nextInt(100) >= Integer.parseInt(game.hookTable[game.slotScoresB[hook][0]][2])) {
             message = "сход";
             return;
         }
         int min = Integer.parseInt(game.fishStats[fish][0]);
         int weight = min + random.nextInt(Integer.parseInt(game.fishStats[fish][1]) - min + 1);
-        if (weight > Integer.parseInt(game.boatTable[game.bagCountsA[game.groupLevels[0] - 1]][1])
-                || weight > Integer.parseInt(game.reelTable[game.slotScoresA[game.groupLevels[2] - 1][0]][0])) {
+        if (weight > Integer.parseInt(game.rodTable[game.bagCountsA[game.groupLevels[0] - 1]][1])
+                || weight > Integer.parseInt(game.lineTable[game.slotScoresA[game.groupLevels[2] - 1][0]][0])) {
             message = "обрыв";
             game.slotScoresB[hook][1]--;
         } else if ((fish == 13 || fish == 17) && !game.hasLicence) {
