@@ -48,36 +48,36 @@ public final class BagCanvas extends Canvas {
                 switch (category) {
                     case 0:
                         // Categories 0 and 1 map item through an index list into a table whose
-                        // column 0 is a name and column 1 a number. For example, bagCountsA[2] ==
+                        // column 0 is a name and column 1 a number. For example, bagRods[2] ==
                         // 5 shows rodTable[5][0] and rodTable[5][1].
-                        g.drawString(game.rodTable[game.bagCountsA[item]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
-                        g.drawString(new StringBuffer().append("до ").append(game.gr_to_kg(Integer.parseInt(game.rodTable[game.bagCountsA[item]][1]))).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                        g.drawString(game.rodTable[game.bagRods[item]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("до ").append(game.gr_to_kg(Integer.parseInt(game.rodTable[game.bagRods[item]][1]))).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
                         // groupLevels stores a 1-based choice, so item 0 is marked when the stored
                         // value is 1, and a stored 0 marks nothing.
                         if (game.groupLevels[category] == item + 1) g.drawString("выбрано", textX + game.reserved2, selectedY + game.reserved1, 17);
                         break;
                     case 1:
-                        g.drawString(game.reelTable[game.bagCountsB[item]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
-                        g.drawString(new StringBuffer().append("подшипников ").append(game.reelTable[game.bagCountsB[item]][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                        g.drawString(game.reelTable[game.bagReels[item]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("подшипников ").append(game.reelTable[game.bagReels[item]][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
                         if (game.groupLevels[category] == item + 1) g.drawString("выбрано", textX + game.reserved2, selectedY + game.reserved1, 17);
                         break;
                     case 2:
                         // Categories 2 to 4 use rows of the form {table index, count}. Here
                         // lineTable column 0 is parsed as an int and passed to gr_to_kg, and the
                         // row's second value is shown as a length.
-                        g.drawString(new StringBuffer().append("до ").append(game.gr_to_kg(Integer.parseInt(game.lineTable[game.slotScoresA[item][0]][0]))).toString(), textX + game.reserved2, line1Y + game.reserved1, 17);
-                        g.drawString(new StringBuffer().append("длина: ").append(game.slotScoresA[item][1]).append(" м").toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("до ").append(game.gr_to_kg(Integer.parseInt(game.lineTable[game.bagLines[item][0]][0]))).toString(), textX + game.reserved2, line1Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("длина: ").append(game.bagLines[item][1]).append(" м").toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
                         if (game.groupLevels[category] == item + 1) g.drawString("выбрано", textX + game.reserved2, selectedY + game.reserved1, 17);
                         break;
                     case 3:
-                        g.drawString(game.hookTable[game.slotScoresB[item][0]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
-                        g.drawString(new StringBuffer().append("шт : ").append(game.slotScoresB[item][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                        g.drawString(game.hookTable[game.bagHooks[item][0]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("шт : ").append(game.bagHooks[item][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
                         if (game.groupLevels[category] == item + 1) g.drawString("выбрано", textX + game.reserved2, selectedY + game.reserved1, 17);
                         break;
                     case 4:
                         if (game.groupLevels[category] == item + 1) g.drawString("выбрано", textX + game.reserved2, selectedY + game.reserved1, 17);
-                        g.drawString(game.baitTable[game.slotScoresC[item][0]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
-                        g.drawString(new StringBuffer().append("шт : ").append(game.slotScoresC[item][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
+                        g.drawString(game.baitTable[game.bagBaits[item][0]][0], textX + game.reserved2, line1Y + game.reserved1, 17);
+                        g.drawString(new StringBuffer().append("шт : ").append(game.bagBaits[item][1]).toString(), textX + game.reserved2, line2Y + game.reserved1, 17);
                         break;
                 }
             }

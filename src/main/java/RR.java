@@ -77,11 +77,11 @@ public class RR extends MIDlet {
 	public int[] keyActions;
 	public int[][] fishParams;
 	public int pondType;
-	public int[] bagCountsA;
-	public int[] bagCountsB;
-	public int[][] slotScoresA;
-	public int[][] slotScoresB;
-	public int[][] slotScoresC;
+	public int[] bagRods;
+	public int[] bagReels;
+	public int[][] bagLines;
+	public int[][] bagHooks;
+	public int[][] bagBaits;
 	public int[] groupSizes;
 	public int[] groupLevels;
 	public int[] groupCounts;
@@ -268,16 +268,16 @@ public class RR extends MIDlet {
 				{6500, 1000, 50, 10, 100}, {5000, 1000, 60, 100, 50}};
 		// Holds at most 11 values; groupSizes[0] must stay within that, since load and save index
 		// up to groupSizes[0] - 1.
-		this.bagCountsA = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-		this.bagCountsB = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+		this.bagRods = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+		this.bagReels = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		// Column 0 lives in the third store and column 1 in its second store. groupSizes[2] must
 		// not exceed 11.
-		this.slotScoresA = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
+		this.bagLines = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
 				{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
-		this.slotScoresB = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
+		this.bagHooks = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
 				{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
 		// 22 pairs, which bounds groupSizes[4].
-		this.slotScoresC = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
+		this.bagBaits = new int[][]{{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
 				{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
 				{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
 				{0, 0}};
@@ -422,10 +422,10 @@ public class RR extends MIDlet {
 			this.loadStep = 90;
 			int i;
 			if ( this.loadedText != null ) {
-				// groupSizes[0] must not exceed 11, the length of bagCountsA. The same bound
+				// groupSizes[0] must not exceed 11, the length of bagRods. The same bound
 				// applies in Save_all.
 				for ( i = 0; i < this.groupSizes[0]; ++i ) {
-					this.bagCountsA[i] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagRods[i] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -435,7 +435,7 @@ public class RR extends MIDlet {
 			this.loadStep = 92;
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[1]; ++i ) {
-					this.bagCountsB[i] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagReels[i] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -445,7 +445,7 @@ public class RR extends MIDlet {
 			this.loadStep = 94;
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[2]; ++i ) {
-					this.slotScoresA[i][0] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagLines[i][0] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -456,7 +456,7 @@ public class RR extends MIDlet {
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[2]; ++i ) {
-					this.slotScoresA[i][1] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagLines[i][1] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -466,7 +466,7 @@ public class RR extends MIDlet {
 			this.loadStep = 96;
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[3]; ++i ) {
-					this.slotScoresB[i][0] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagHooks[i][0] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -475,7 +475,7 @@ public class RR extends MIDlet {
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[3]; ++i ) {
-					this.slotScoresB[i][1] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagHooks[i][1] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -485,7 +485,7 @@ public class RR extends MIDlet {
 			this.loadStep = 97;
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[4]; ++i ) {
-					this.slotScoresC[i][0] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagBaits[i][0] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -494,7 +494,7 @@ public class RR extends MIDlet {
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
 				for ( i = 0; i < this.groupSizes[4]; ++i ) {
-					this.slotScoresC[i][1] = Integer.parseInt( this.Load( i + 1 ) );
+					this.bagBaits[i][1] = Integer.parseInt( this.Load( i + 1 ) );
 				}
 			}
 
@@ -823,56 +823,56 @@ public class RR extends MIDlet {
 		// Each group store holds records 1 to groupSizes[k]. The ascending loop keeps ids aligned
 		// when Save falls back to addRecord on a fresh store.
 		for ( i = 0; i < this.groupSizes[0]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.bagCountsA[i] ) );
+			this.Save( i + 1, Integer.toString( this.bagRods[i] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.secondStoreName );
 
 		for ( i = 0; i < this.groupSizes[1]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.bagCountsB[i] ) );
+			this.Save( i + 1, Integer.toString( this.bagReels[i] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.thirdStoreName );
 
 		for ( i = 0; i < this.groupSizes[2]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresA[i][0] ) );
+			this.Save( i + 1, Integer.toString( this.bagLines[i][0] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.thirdStoreAltName );
 
 		for ( i = 0; i < this.groupSizes[2]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresA[i][1] ) );
+			this.Save( i + 1, Integer.toString( this.bagLines[i][1] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.fourthStoreName );
 
 		for ( i = 0; i < this.groupSizes[3]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresB[i][0] ) );
+			this.Save( i + 1, Integer.toString( this.bagHooks[i][0] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.fourthStoreAltName );
 
 		for ( i = 0; i < this.groupSizes[3]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresB[i][1] ) );
+			this.Save( i + 1, Integer.toString( this.bagHooks[i][1] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.fifthStoreName );
 
 		for ( i = 0; i < this.groupSizes[4]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresC[i][0] ) );
+			this.Save( i + 1, Integer.toString( this.bagBaits[i][0] ) );
 		}
 
 		this.Close_rec();
 		this.Open_rec( this.fifthStoreAltName );
 
 		for ( i = 0; i < this.groupSizes[4]; ++i ) {
-			this.Save( i + 1, Integer.toString( this.slotScoresC[i][1] ) );
+			this.Save( i + 1, Integer.toString( this.bagBaits[i][1] ) );
 		}
 
 		this.Close_rec();

@@ -112,7 +112,7 @@ public final class ShopCanvas extends Canvas {
             return;
         }
         if (category < 2) {
-            int[] owned = category == 0 ? game.bagCountsA : game.bagCountsB;
+            int[] owned = category == 0 ? game.bagRods : game.bagReels;
             for (int i = 0; i < size; ++i) {
                 if (owned[i] == index) {
                     message = "уже есть";
@@ -125,7 +125,7 @@ public final class ShopCanvas extends Canvas {
             }
             owned[size] = index;
         } else {
-            int[][] owned = category == 2 ? game.slotScoresA : category == 3 ? game.slotScoresB : game.slotScoresC;
+            int[][] owned = category == 2 ? game.bagLines : category == 3 ? game.bagHooks : game.bagBaits;
             int amount = Integer.parseInt(table()[index][amountColumn[category]]);
             for (int i = 0; i < size; ++i) {
                 if (owned[i][0] == index) {

@@ -52,7 +52,7 @@ public final class WaterCanvas extends Canvas implements Runnable {
             // A dip not struck costs a bait piece and ends the cast
             synchronized (this) {
                 if (cast && fish >= 0 && System.currentTimeMillis() >= biteTime + 2000) {
-                    game.slotScoresC[game.groupLevels[4] - 1][1]--;
+                    game.bagBaits[game.groupLevels[4] - 1][1]--;
                     cast = false;
                     message = "сход";
                 }
@@ -76,7 +76,7 @@ public final class WaterCanvas extends Canvas implements Runnable {
         if (game.isNight) g.drawImage(game.pondImages[game.pondType + 4], 0 + game.reserved2, 0 + game.reserved1, 0);
         else g.drawImage(game.pondImages[game.pondType], 0 + game.reserved2, 0 + game.reserved1, 0);
         if (game.groupLevels[4] > 0)
-            g.drawImage(game.baitImages[game.slotScoresC[game.groupLevels[4] - 1][0] - 1], 150 + game.reserved2, 3 + game.reserved1, 0);
+            g.drawImage(game.baitImages[game.bagBaits[game.groupLevels[4] - 1][0] - 1], 150 + game.reserved2, 3 + game.reserved1, 0);
         g.setColor(255, 255, 255);
         g.drawString(new StringBuffer().append("глубина ").append(depth).toString(), 3 + game.reserved2, 3 + game.reserved1, 20);
         // The float sits lower while the fish bites
@@ -99,14 +99,14 @@ public final class WaterCanvas extends Canvas implements Runnable {
     private void castLine() {
         int bait = game.groupLevels[4] - 1;
         if (game.groupLevels[0] == 0 || game.groupLevels[1] == 0 || game.groupLevels[2] == 0 || game.groupLevels[3] == 0 || bait < 0
-                || game.slotScoresB[game.groupLevels[3] - 1][1] <= 0 || game.slotScoresC[bait][1] <= 0) {
+                || game.bagHooks[game.groupLevels[3] - 1][1] <= 0 || game.bagBaits[bait][1] <= 0) {
             message = "проверьте снасти";
             return;
         }
         int[] chances = new int[game.fishNames.length];
         int total = 0;
         for (int f = 0; f < chances.length; ++f) {
-            chances[f] = Integer.parseInt(game.fishStats[f][game.slotScoresC[bait][0] + 1]) * game.baitStats[f][depth - 1] * game.fishParams[f][game.isNight ? 4 : 3];
+            chances[f] = Integer.parseInt(game.fishStats[f][game.bagBaits[bait][0] + 1]) * game.baitStats[f][depth - 1] * game.fishParams[f][game.isNight ? 4 : 3];
             total += chances[f];
         }
         fish = -1;
@@ -121,18 +121,18 @@ public final class WaterCanvas extends Canvas implements Runnable {
     // The strike while the float is down: spends a bait piece and lands, loses or lets go the fish
     private void strike() {
         int hook = game.groupLevels[3] - 1;
-        game.slotScoresC[game.groupLevels[4] - 1][1]--;
+        game.bagBaits[game.groupLevels[4] - 1][1]--;
         cast = false;
-        if (random.nextInt(100) >= Integer.parseInt(game.hookTable[game.slotScoresB[hook][0]][2])) {
+        if (random.nextInt(100) >= Integer.parseInt(game.hookTable[game.bagHooks[hook][0]][2])) {
             message = "сход";
             return;
         }
         int min = Integer.parseInt(game.fishStats[fish][0]);
         int weight = min + random.nextInt(Integer.parseInt(game.fishStats[fish][1]) - min + 1);
-        if (weight > Integer.parseInt(game.rodTable[game.bagCountsA[game.groupLevels[0] - 1]][1])
-                || weight > Integer.parseInt(game.lineTable[game.slotScoresA[game.groupLevels[2] - 1][0]][0])) {
+        if (weight > Integer.parseInt(game.rodTable[game.bagRods[game.groupLevels[0] - 1]][1])
+                || weight > Integer.parseInt(game.lineTable[game.bagLines[game.groupLevels[2] - 1][0]][0])) {
             message = "обрыв";
-            game.slotScoresB[hook][1]--;
+            game.bagHooks[hook][1]--;
         } else if ((fish == 13 || fish == 17) && !game.hasLicence) {
             message = "нет лицензии";
         } else if (game.catchCount >= 49) {

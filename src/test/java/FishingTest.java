@@ -53,7 +53,7 @@ public class FishingTest {
             assertTrue(Host.text(water).contains(rr.fishNames[f] + "|" + rr.gr_to_kg(weight)));
         }
         assertEquals(2, rr.catchCount);
-        assertEquals(18, rr.slotScoresC[0][1]);
+        assertEquals(18, rr.bagBaits[0][1]);
         assertEquals(Math.max(Integer.parseInt(rr.slotNames[0]), Integer.parseInt(rr.slotNames[1])), rr.lastScore);
         Host.key(Host.EXIT);
         Host.menu(4);
@@ -77,8 +77,8 @@ public class FishingTest {
         WaterCanvas water = Host.water();
         catchOne(water, 20);
         assertEquals("обрыв", water.message);
-        assertEquals(7, rr.slotScoresB[0][1]);
-        assertEquals(19, rr.slotScoresC[0][1]);
+        assertEquals(7, rr.bagHooks[0][1]);
+        assertEquals(19, rr.bagBaits[0][1]);
         assertEquals(0, rr.catchCount);
     }
 
@@ -110,6 +110,6 @@ public class FishingTest {
         Thread.sleep(300);
         assertFalse(water.cast);
         assertEquals("сход", water.message);
-        assertEquals(19, rr.slotScoresC[0][1]);
+        assertEquals(19, rr.bagBaits[0][1]);
     }
 }

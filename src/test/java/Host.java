@@ -71,11 +71,11 @@ class Host {
 
     /** Tackle in the bag, all chosen: the heaviest rod, the first reel, a line, eagle hooks, 20 worms. */
     static void tackle(int line) {
-        rr.bagCountsA[0] = 24;
-        rr.bagCountsB[0] = 1;
-        rr.slotScoresA[0] = new int[]{line, 100};
-        rr.slotScoresB[0] = new int[]{6, 8};
-        rr.slotScoresC[0] = new int[]{1, 20};
+        rr.bagRods[0] = 24;
+        rr.bagReels[0] = 1;
+        rr.bagLines[0] = new int[]{line, 100};
+        rr.bagHooks[0] = new int[]{6, 8};
+        rr.bagBaits[0] = new int[]{1, 20};
         for (int k = 0; k < 5; k++) rr.groupSizes[k] = rr.groupLevels[k] = 1;
     }
 

@@ -54,7 +54,7 @@ public class ShopTest {
         Host.key(Host.DOWN);
         Host.key(Host.FIRE);
         Host.key(Host.FIRE);
-        assertArrayEquals(new int[]{2, 100}, rr.slotScoresC[0]);
+        assertArrayEquals(new int[]{2, 100}, rr.bagBaits[0]);
         assertEquals(1, rr.groupSizes[4]);
         assertEquals(1000 - 10 - 2 - 2, rr.balance);
     }

@@ -117,8 +117,8 @@ public class StartTest {
     public void bagPagesChoosesAndShowsTheLicence() throws Exception {
         RR rr = Host.player();
         rr.groupSizes[0] = 2;
-        rr.bagCountsA[0] = 1;
-        rr.bagCountsA[1] = 3;
+        rr.bagRods[0] = 1;
+        rr.bagRods[1] = 3;
         Host.menu(0);
         BagCanvas bag = Host.shown(BagCanvas.class);
         assertEquals("УДОЧКИ|50$|lord|до 3 кг|", Host.text(bag));
@@ -180,10 +180,10 @@ public class StartTest {
         assertEquals(123, rr.balance);
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, rr.groupSizes);
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, rr.groupLevels);
-        assertEquals(24, rr.bagCountsA[0]);
-        assertArrayEquals(new int[]{2, 100}, rr.slotScoresA[0]);
-        assertArrayEquals(new int[]{6, 8}, rr.slotScoresB[0]);
-        assertArrayEquals(new int[]{1, 20}, rr.slotScoresC[0]);
+        assertEquals(24, rr.bagRods[0]);
+        assertArrayEquals(new int[]{2, 100}, rr.bagLines[0]);
+        assertArrayEquals(new int[]{6, 8}, rr.bagHooks[0]);
+        assertArrayEquals(new int[]{1, 20}, rr.bagBaits[0]);
         assertArrayEquals(Host.KEYS, rr.keyActions);
         assertEquals(15, rr.hour);
         // the new clock may have ticked once since the start
@@ -217,8 +217,8 @@ public class StartTest {
         Host.menu(3);
         tick.join();
         RR next = Host.start(true);
-        assertEquals(24, next.bagCountsA[0]);
-        assertArrayEquals(new int[]{1, 20}, next.slotScoresC[0]);
+        assertEquals(24, next.bagRods[0]);
+        assertArrayEquals(new int[]{1, 20}, next.bagBaits[0]);
         // the tick's hour 16 is kept, and the new clock, at minute 55, rolls it once more
         for (int i = 0; i < 100 && next.hour != 17; i++) Thread.sleep(10);
         synchronized (next) {
