@@ -1,8 +1,8 @@
 /*
  * Runs the base screen: a six-icon menu for selling the catch, a live clock, and exits to other
  * menus. A background thread repaints every 100 ms, so the clock follows game.hour and
- * game.minuteTick as they change elsewhere. The catch is held in RR as parallel arrays (slotNames
- * weights as numeric strings, slotPairs species, slotValues), and game.catchCount is used as its
+ * game.minuteTick as they change elsewhere. The catch is held in RR as parallel arrays
+ * (catchWeights as numeric strings, catchSpecies, slotValues), and game.catchCount is its
  * length. Selling one fish reads and compacts those arrays and adds the price to game.balance,
  * the balance drawn with "$". Selling everything adds the total and empties the catch once the
  * summary is dismissed.
@@ -42,7 +42,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
     public boolean sellMode = false;
     public boolean loading = false;
     /**
-     * Sum of the catch weights from slotNames. The summary divides it by 1000 just as sellAll does
+     * Sum of the catch weights from catchWeights. The summary divides it by 1000 just as sellAll does
      * for the balance.
      */
     public int totalPrice;
@@ -180,20 +180,20 @@ public final class BaseCanvas extends Canvas implements Runnable {
         for (int i = 0; i < game.catchCount; ++i) {
             // Compares a fish's weight with fishParams[species][0]. Fish at or below that weight
             // are skipped and stay in the catch.
-            if (Integer.parseInt(game.slotNames[i]) > game.fishParams[game.slotPairs[i][0]][0]) {
-                lastSale[0] = game.slotPairs[i][0];
-                lastSale[1] = Integer.parseInt(game.slotNames[i]);
+            if (Integer.parseInt(game.catchWeights[i]) > game.fishParams[game.catchSpecies[i][0]][0]) {
+                lastSale[0] = game.catchSpecies[i][0];
+                lastSale[1] = Integer.parseInt(game.catchWeights[i]);
                 // Integer division happens before the multiplication. For a weight of 1250, with
                 // fishParams values 500 and 3, the price is 1250 / 500 * 3 = 2 * 3 = 6.
-                price += Integer.parseInt(game.slotNames[i]) / game.fishParams[game.slotPairs[i][0]][1] * game.fishParams[game.slotPairs[i][0]][2];
+                price += Integer.parseInt(game.catchWeights[i]) / game.fishParams[game.catchSpecies[i][0]][1] * game.fishParams[game.catchSpecies[i][0]][2];
                 lastSale[2] = price;
 
                 // Shifts later entries down one place to close the gap. It reads index j + 1 up to
                 // game.catchCount, so the arrays must hold at least game.catchCount + 1 entries. Only column
-                // 0 of slotPairs moves.
+                // 0 of catchSpecies moves.
                 for (int j = i; j < game.catchCount; ++j) {
-                    game.slotNames[j] = game.slotNames[j + 1];
-                    game.slotPairs[j][0] = game.slotPairs[j + 1][0];
+                    game.catchWeights[j] = game.catchWeights[j + 1];
+                    game.catchSpecies[j][0] = game.catchSpecies[j + 1][0];
                     game.slotValues[j] = game.slotValues[j + 1];
                 }
 
@@ -220,7 +220,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
         if (game.catchCount != 0) {
             // For example, weights 1500 and 800 give a totalPrice of 2300. The balance rises by 2,
             // and the 300 remainder is dropped by the integer division.
-            for (; i < game.catchCount; ++i) totalPrice += Integer.parseInt(game.slotNames[i]);
+            for (; i < game.catchCount; ++i) totalPrice += Integer.parseInt(game.catchWeights[i]);
 
             game.balance += totalPrice / 1000;
         }

@@ -27,9 +27,9 @@ public final class FishCanvas extends Canvas {
         if (game.catchCount == 0) {
             g.drawString("Увас нет рыбы", 86 + game.reserved2, 78 + game.reserved1, 17);
         } else {
-            g.drawImage(game.fishImages[game.slotPairs[page][0]], 86 + game.reserved2, 50 + game.reserved1, 17);
-            g.drawString(game.fishNames[game.slotPairs[page][0]], 86 + game.reserved2, 92 + game.reserved1, 17);
-            g.drawString(game.gr_to_kg(Integer.parseInt(game.slotNames[page])), 86 + game.reserved2, 108 + game.reserved1, 17);
+            g.drawImage(game.fishImages[game.catchSpecies[page][0]], 86 + game.reserved2, 50 + game.reserved1, 17);
+            g.drawString(game.fishNames[game.catchSpecies[page][0]], 86 + game.reserved2, 92 + game.reserved1, 17);
+            g.drawString(game.gr_to_kg(Integer.parseInt(game.catchWeights[page])), 86 + game.reserved2, 108 + game.reserved1, 17);
             g.drawString(new StringBuffer().append(page + 1).append(" из ").append(game.catchCount).toString(), 86 + game.reserved2, 130 + game.reserved1, 17);
             if (page < game.catchCount - 1)
                 g.drawImage(game.itemImages[9], 76 + game.reserved2, 141 + game.reserved1, 0);

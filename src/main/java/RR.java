@@ -59,7 +59,7 @@ public class RR extends MIDlet {
 	public String fifthStoreAltName;
 	public String thirdStoreAltName;
 	public String fourthStoreAltName;
-	public String[] slotNames;
+	public String[] catchWeights;
 	public String[] slotValues;
 	public String[][] fishStats;
 	public int[][] baitStats;
@@ -71,9 +71,9 @@ public class RR extends MIDlet {
 	public String[] fishNames;
 	public String[] regionNames;
 	public String loadedText;
-	public String savedNote;
+	public String bestFish;
 	public String webResponse;
-	public int[][] slotPairs;
+	public int[][] catchSpecies;
 	public int[] keyActions;
 	public int[][] fishParams;
 	public int pondType;
@@ -95,7 +95,7 @@ public class RR extends MIDlet {
 	public int reserved2;
 	public int licenceDays;
 	public int[] timeBoost;
-	public int lastScore;
+	public int bestWeight;
 	public boolean firstRun;
 	public boolean running;
 	public boolean isNight;
@@ -133,7 +133,7 @@ public class RR extends MIDlet {
 		this.fifthStoreAltName = "ty53";
 		this.thirdStoreAltName = "ty5sad2";
 		this.fourthStoreAltName = "dsf44sa";
-		this.slotNames = new String[50];
+		this.catchWeights = new String[50];
 		this.slotValues = new String[50];
 		// 24 rows of 20 values, one row per entry of fishNames. fishParams, baitStats, groupCounts
 		// and fishImages have 24 entries as well.
@@ -249,9 +249,9 @@ public class RR extends MIDlet {
 		this.regionNames = new String[]{"УДОЧКИ", "КАТУШКИ", "ЛЕСКИ",
 				"КРЮЧКИ", "НАЖИВКИ", "ЛИЦЕНЗИИ"};
 		this.loadedText = null;
-		this.savedNote = "";
+		this.bestFish = "";
 		this.webResponse = "";
-		this.slotPairs = new int[50][2];
+		this.catchSpecies = new int[50][2];
 		this.keyActions = new int[]{0, 0, 0, 0, 0, 0, 0};
 		this.fishParams = new int[][]{
 				{1800, 100, 10, 100, 5}, {400, 100, 10, 100, 50},
@@ -296,7 +296,7 @@ public class RR extends MIDlet {
 		this.licenceDays = 0;
 		// {100, 100} is the value rp treats as no pending time boost.
 		this.timeBoost = new int[]{100, 100};
-		this.lastScore = 0;
+		this.bestWeight = 0;
 		this.firstRun = true;
 		this.running = false;
 		this.deleting = false;
@@ -376,7 +376,7 @@ public class RR extends MIDlet {
 			this.Close_rec();
 			this.loadStep = 87;
 			// State store layout: 1 hour, 2 minuteTick, 3 licenceDays, 4 playerName, 5 to 11
-			// keyActions, 12 and 13 timeBoost, 14 balance, 15 lastScore, 16 savedNote.
+			// keyActions, 12 and 13 timeBoost, 14 balance, 15 bestWeight, 16 bestFish.
 			this.Open_rec( this.stateStoreName );
 			this.loadedText = this.Load( 1 );
 			if ( this.loadedText != null ) {
@@ -392,8 +392,8 @@ public class RR extends MIDlet {
 				this.timeBoost[0] = Integer.parseInt( this.Load( 12 ) );
 				this.timeBoost[1] = Integer.parseInt( this.Load( 13 ) );
 				this.balance = Integer.parseInt( this.Load( 14 ) );
-				this.lastScore = Integer.parseInt( this.Load( 15 ) );
-				this.savedNote = this.Load( 16 );
+				this.bestWeight = Integer.parseInt( this.Load( 15 ) );
+				this.bestFish = this.Load( 16 );
 				// this.isNight is set from this.hour
 				if ( this.hour >= 22 || this.hour < 6 ) {
 					this.isNight = true;
@@ -815,8 +815,8 @@ public class RR extends MIDlet {
 		this.Save( 12, Integer.toString( this.timeBoost[0] ) );
 		this.Save( 13, Integer.toString( this.timeBoost[1] ) );
 		this.Save( 14, Integer.toString( this.balance ) );
-		this.Save( 15, Integer.toString( this.lastScore ) );
-		this.Save( 16, this.savedNote );
+		this.Save( 15, Integer.toString( this.bestWeight ) );
+		this.Save( 16, this.bestFish );
 		this.Close_rec();
 		this.Open_rec( this.fishStoreName );
 

@@ -1,5 +1,5 @@
 /*
- * The record: the heaviest fish caught (game.savedNote, game.lastScore) and the player's name.
+ * The record: the heaviest fish caught (game.bestFish, game.bestWeight) and the player's name.
  * Right opens the online table, exit goes back to the base.
  */
 import javax.microedition.lcdui.Canvas;
@@ -27,9 +27,9 @@ public final class ScoreCanvas extends Canvas {
         g.setColor(255, 255, 255);
         g.drawString("Рекорд", 86 + game.reserved2, 20 + game.reserved1, 17);
         g.setFont(Font.getFont(0, 0, 8));
-        if (game.lastScore > 0) {
-            g.drawString(game.savedNote, 86 + game.reserved2, 60 + game.reserved1, 17);
-            g.drawString(game.gr_to_kg(game.lastScore), 86 + game.reserved2, 76 + game.reserved1, 17);
+        if (game.bestWeight > 0) {
+            g.drawString(game.bestFish, 86 + game.reserved2, 60 + game.reserved1, 17);
+            g.drawString(game.gr_to_kg(game.bestWeight), 86 + game.reserved2, 76 + game.reserved1, 17);
         } else {
             g.drawString("нет", 86 + game.reserved2, 60 + game.reserved1, 17);
         }

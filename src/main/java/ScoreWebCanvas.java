@@ -25,7 +25,7 @@ public final class ScoreWebCanvas extends Canvas implements Runnable {
     }
 
     public final void run() {
-        game.run_get(new StringBuffer().append("?name=").append(game.httpEncode(game.playerName)).append("&weight=").append(game.lastScore).toString());
+        game.run_get(new StringBuffer().append("?name=").append(game.httpEncode(game.playerName)).append("&weight=").append(game.bestWeight).toString());
         repaint();
     }
 

@@ -138,14 +138,14 @@ public final class WaterCanvas extends Canvas implements Runnable {
         } else if (game.catchCount >= 49) {
             message = "садок полон";
         } else {
-            game.slotNames[game.catchCount] = Integer.toString(weight);
-            game.slotPairs[game.catchCount][0] = fish;
+            game.catchWeights[game.catchCount] = Integer.toString(weight);
+            game.catchSpecies[game.catchCount][0] = fish;
             game.catchCount++;
             caught = fish;
             caughtWeight = weight;
-            if (weight > game.lastScore) {
-                game.lastScore = weight;
-                game.savedNote = game.fishNames[fish];
+            if (weight > game.bestWeight) {
+                game.bestWeight = weight;
+                game.bestFish = game.fishNames[fish];
             }
         }
     }

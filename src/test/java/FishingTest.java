@@ -46,24 +46,24 @@ public class FishingTest {
         Host.key(Host.DOWN);
         for (int i = 0; i < 2; i++) {
             catchOne(water, -1);
-            int f = rr.slotPairs[i][0];
-            int weight = Integer.parseInt(rr.slotNames[i]);
+            int f = rr.catchSpecies[i][0];
+            int weight = Integer.parseInt(rr.catchWeights[i]);
             assertTrue(Integer.parseInt(rr.fishStats[f][2]) * rr.baitStats[f][2] * rr.fishParams[f][3] > 0);
             assertTrue(weight >= Integer.parseInt(rr.fishStats[f][0]) && weight <= Integer.parseInt(rr.fishStats[f][1]));
             assertTrue(Host.text(water).contains(rr.fishNames[f] + "|" + rr.gr_to_kg(weight)));
         }
         assertEquals(2, rr.catchCount);
         assertEquals(18, rr.bagBaits[0][1]);
-        assertEquals(Math.max(Integer.parseInt(rr.slotNames[0]), Integer.parseInt(rr.slotNames[1])), rr.lastScore);
+        assertEquals(Math.max(Integer.parseInt(rr.catchWeights[0]), Integer.parseInt(rr.catchWeights[1])), rr.bestWeight);
         Host.key(Host.EXIT);
         Host.menu(4);
         FishCanvas fish = Host.shown(FishCanvas.class);
-        assertTrue(Host.text(fish).endsWith(rr.gr_to_kg(Integer.parseInt(rr.slotNames[0])) + "|1 из 2|"));
+        assertTrue(Host.text(fish).endsWith(rr.gr_to_kg(Integer.parseInt(rr.catchWeights[0])) + "|1 из 2|"));
         Host.key(Host.DOWN);
         Host.key(Host.DOWN);
-        assertTrue(Host.text(fish).endsWith(rr.gr_to_kg(Integer.parseInt(rr.slotNames[1])) + "|2 из 2|"));
+        assertTrue(Host.text(fish).endsWith(rr.gr_to_kg(Integer.parseInt(rr.catchWeights[1])) + "|2 из 2|"));
         Host.key(Host.EXIT);
-        int total = Integer.parseInt(rr.slotNames[0]) + Integer.parseInt(rr.slotNames[1]);
+        int total = Integer.parseInt(rr.catchWeights[0]) + Integer.parseInt(rr.catchWeights[1]);
         Host.base(2);
         Host.key(Host.FIRE);
         assertEquals(50 + total / 1000, rr.balance);
@@ -96,8 +96,8 @@ public class FishingTest {
         catchOne(water, 13);
         catchOne(water, 17);
         assertEquals(2, rr.catchCount);
-        assertEquals(13, rr.slotPairs[0][0]);
-        assertEquals(17, rr.slotPairs[1][0]);
+        assertEquals(13, rr.catchSpecies[0][0]);
+        assertEquals(17, rr.catchSpecies[1][0]);
     }
 
     @Test

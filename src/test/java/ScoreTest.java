@@ -30,7 +30,7 @@ public class ScoreTest {
     /** Sends the record from the online table and returns what it shows once answered. */
     static String send(String name, int weight) throws Exception {
         Host.rr.playerName = name;
-        Host.rr.lastScore = weight;
+        Host.rr.bestWeight = weight;
         Host.key(Host.RIGHT);
         ScoreWebCanvas web = Host.shown(ScoreWebCanvas.class);
         for (int i = 0; i < 100 && !Host.rr.webDone && name.length() > 0; i++) Thread.sleep(50);
@@ -54,7 +54,7 @@ public class ScoreTest {
         FishingTest.catchOne(Host.water(), -1);
         Host.key(Host.EXIT);
         Host.base(3);
-        assertEquals("Рекорд|" + rr.fishNames[rr.slotPairs[0][0]] + "|" + rr.gr_to_kg(rr.lastScore) + "|Петя|", Host.text(Host.shown(ScoreCanvas.class)));
+        assertEquals("Рекорд|" + rr.fishNames[rr.catchSpecies[0][0]] + "|" + rr.gr_to_kg(rr.bestWeight) + "|Петя|", Host.text(Host.shown(ScoreCanvas.class)));
     }
 
     @Test

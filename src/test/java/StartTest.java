@@ -61,12 +61,12 @@ public class StartTest {
         Host.menu(2);
         BaseCanvas base = Host.shown(BaseCanvas.class);
         rr.catchCount = 3;
-        rr.slotNames[0] = "50";
-        rr.slotNames[1] = "2000";
-        rr.slotNames[2] = "900";
-        rr.slotPairs[0][0] = 2;
-        rr.slotPairs[1][0] = 0;
-        rr.slotPairs[2][0] = 3;
+        rr.catchWeights[0] = "50";
+        rr.catchWeights[1] = "2000";
+        rr.catchWeights[2] = "900";
+        rr.catchSpecies[0][0] = 2;
+        rr.catchSpecies[1][0] = 0;
+        rr.catchSpecies[2][0] = 3;
         Host.key(Host.RIGHT);
         Host.key(Host.FIRE);
         assertEquals("Ваш карась 2 кг|оценен на 200$|", Host.text(base).substring(5));
@@ -74,7 +74,7 @@ public class StartTest {
         Host.key(Host.FIRE);
         assertEquals(50 + 200 + 900 / 50 * 4, rr.balance);
         assertEquals(1, rr.catchCount);
-        assertEquals("50", rr.slotNames[0]);
+        assertEquals("50", rr.catchWeights[0]);
         Host.key(Host.FIRE);
         Host.key(Host.FIRE);
         assertTrue(Host.text(base).contains("Оценка завершена"));
@@ -87,8 +87,8 @@ public class StartTest {
         Host.menu(2);
         BaseCanvas base = Host.shown(BaseCanvas.class);
         rr.catchCount = 2;
-        rr.slotNames[0] = "1500";
-        rr.slotNames[1] = "800";
+        rr.catchWeights[0] = "1500";
+        rr.catchWeights[1] = "800";
         base.menuIndex = 2;
         Host.key(Host.FIRE);
         assertEquals("Вы продали рыбу|за 2 $|", Host.text(base));
