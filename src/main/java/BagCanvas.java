@@ -131,7 +131,7 @@ public final class BagCanvas extends Canvas {
         g.fillRoundRect(3 + game.reserved2, 32 + game.reserved1, 166, 86, 5, 5);
         g.fillRoundRect(3 + game.reserved2, 125 + game.reserved1, 166, 39, 5, 5);
         g.setColor(0, 0, 0);
-        g.drawString(game.regionNames[category], 43 + game.reserved2, 10 + game.reserved1, 20);
+        g.drawString(game.categoryNames[category], 43 + game.reserved2, 10 + game.reserved1, 20);
         // Anchor 24 (TOP|RIGHT) keeps the balance right-aligned against x = 168 whatever its
         // length.
         g.drawString(new StringBuffer().append(Integer.toString(game.balance)).append("$").toString(), 168 + game.reserved2, 1 + game.reserved1, 24);

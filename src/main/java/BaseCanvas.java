@@ -45,7 +45,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
      * Sum of the catch weights from catchWeights. The summary divides it by 1000 just as sellAll does
      * for the balance.
      */
-    public int totalPrice;
+    public int totalWeight;
 
     public BaseCanvas(RR rr) {
         this.game = rr;
@@ -96,7 +96,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
             if (game.catchCount != 0) {
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Вы продали рыбу", textX + game.reserved2, 64 + game.reserved1, 17);
-                g.drawString(new StringBuffer().append("за ").append(String.valueOf(totalPrice / 1000)).append(" $").toString(), textX + game.reserved2, 86 + game.reserved1, 17);
+                g.drawString(new StringBuffer().append("за ").append(String.valueOf(totalWeight / 1000)).append(" $").toString(), textX + game.reserved2, 86 + game.reserved1, 17);
             } else {
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Увас нет рыбы", textX + game.reserved2, 78 + game.reserved1, 17);
@@ -216,13 +216,13 @@ public final class BaseCanvas extends Canvas implements Runnable {
     // Sells the whole catch at one dollar per kilogram
     private void sellAll() {
         int i = 0;
-        totalPrice = 0;
+        totalWeight = 0;
         if (game.catchCount != 0) {
-            // For example, weights 1500 and 800 give a totalPrice of 2300. The balance rises by 2,
+            // For example, weights 1500 and 800 give a totalWeight of 2300. The balance rises by 2,
             // and the 300 remainder is dropped by the integer division.
-            for (; i < game.catchCount; ++i) totalPrice += Integer.parseInt(game.catchWeights[i]);
+            for (; i < game.catchCount; ++i) totalWeight += Integer.parseInt(game.catchWeights[i]);
 
-            game.balance += totalPrice / 1000;
+            game.balance += totalWeight / 1000;
         }
         // The catch is not cleared here. It is cleared in keyPressed when the summary is
         // dismissed, so paint can still choose between its two messages.

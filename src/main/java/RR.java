@@ -51,7 +51,7 @@ public class RR extends MIDlet {
 	public String version;
 	public String mainStoreName;
 	public String stateStoreName;
-	public String fishStoreName;
+	public String firstStoreName;
 	public String secondStoreName;
 	public String thirdStoreName;
 	public String fourthStoreName;
@@ -62,14 +62,14 @@ public class RR extends MIDlet {
 	public String[] catchWeights;
 	public String[] slotValues;
 	public String[][] fishStats;
-	public int[][] baitStats;
+	public int[][] depthStats;
 	public String[][] rodTable;
 	public String[][] reelTable;
 	public String[][] lineTable;
 	public String[][] hookTable;
 	public String[][] baitTable;
 	public String[] fishNames;
-	public String[] regionNames;
+	public String[] categoryNames;
 	public String loadedText;
 	public String bestFish;
 	public String webResponse;
@@ -125,7 +125,7 @@ public class RR extends MIDlet {
 		this.version = "2.2 (172)";
 		this.mainStoreName = "66gf";
 		this.stateStoreName = "23er";
-		this.fishStoreName = "ghggg";
+		this.firstStoreName = "ghggg";
 		this.secondStoreName = "nm5";
 		this.thirdStoreName = "fd532s";
 		this.fourthStoreName = "zz";
@@ -135,7 +135,7 @@ public class RR extends MIDlet {
 		this.fourthStoreAltName = "dsf44sa";
 		this.catchWeights = new String[50];
 		this.slotValues = new String[50];
-		// 24 rows of 20 values, one row per entry of fishNames. fishParams, baitStats, groupCounts
+		// 24 rows of 20 values, one row per entry of fishNames. fishParams, depthStats, groupCounts
 		// and fishImages have 24 entries as well.
 		this.fishStats = new String[][]{
 				{"100", "4500", "30", "90", "60", "10", "0", "35", "0", "0",
@@ -186,7 +186,7 @@ public class RR extends MIDlet {
 						"70", "0", "0", "0", "0", "0", "0", "0", "80"},
 				{"500", "35000", "5", "0", "0", "0", "30", "0", "0", "100", "0",
 						"0", "0", "40", "0", "0", "0", "0", "0", "0"}};
-		this.baitStats = new int[][]{{20, 100, 30, 0, 0}, {10, 100, 40, 0, 0},
+		this.depthStats = new int[][]{{20, 100, 30, 0, 0}, {10, 100, 40, 0, 0},
 				{100, 20, 10, 0, 0}, {100, 30, 10, 0, 0}, {0, 10, 30, 100, 0},
 				{0, 40, 80, 0, 0}, {10, 20, 100, 0, 0}, {10, 100, 0, 0, 0},
 				{100, 30, 0, 0, 0}, {0, 0, 0, 30, 100}, {0, 10, 100, 20, 0},
@@ -246,7 +246,7 @@ public class RR extends MIDlet {
 				"окунь", "рак", "ротан", "сазан", "щука", "лещ", "подлещик",
 				"белый амур", "жерех", "карась золотой", "судак", "сом",
 				"берш", "линь", "осетр", "густера", "налим", "толстолобик"};
-		this.regionNames = new String[]{"УДОЧКИ", "КАТУШКИ", "ЛЕСКИ",
+		this.categoryNames = new String[]{"УДОЧКИ", "КАТУШКИ", "ЛЕСКИ",
 				"КРЮЧКИ", "НАЖИВКИ", "ЛИЦЕНЗИИ"};
 		this.loadedText = null;
 		this.bestFish = "";
@@ -417,7 +417,7 @@ public class RR extends MIDlet {
 			// The five group stores come after the main store because their record counts are the
 			// groupSizes values just loaded. With no main store, all sizes stay 0 and these loops
 			// read nothing.
-			this.Open_rec( this.fishStoreName );
+			this.Open_rec( this.firstStoreName );
 			this.loadedText = this.Load( 1 );
 			this.loadStep = 90;
 			int i;
@@ -691,7 +691,7 @@ public class RR extends MIDlet {
 			RecordStore.deleteRecordStore( this.thirdStoreAltName );
 			RecordStore.deleteRecordStore( this.stateStoreName );
 			RecordStore.deleteRecordStore( this.secondStoreName );
-			RecordStore.deleteRecordStore( this.fishStoreName );
+			RecordStore.deleteRecordStore( this.firstStoreName );
 			// exitMIDlet runs before deleting is reset, so after a successful delete the flag is
 			// cleared only once the MIDlet has been told to finish.
 			this.exitMIDlet();
@@ -818,7 +818,7 @@ public class RR extends MIDlet {
 		this.Save( 15, Integer.toString( this.bestWeight ) );
 		this.Save( 16, this.bestFish );
 		this.Close_rec();
-		this.Open_rec( this.fishStoreName );
+		this.Open_rec( this.firstStoreName );
 
 		// Each group store holds records 1 to groupSizes[k]. The ascending loop keeps ids aligned
 		// when Save falls back to addRecord on a fresh store.

@@ -106,7 +106,7 @@ public final class WaterCanvas extends Canvas implements Runnable {
         int[] chances = new int[game.fishNames.length];
         int total = 0;
         for (int f = 0; f < chances.length; ++f) {
-            chances[f] = Integer.parseInt(game.fishStats[f][game.bagBaits[bait][0] + 1]) * game.baitStats[f][depth - 1] * game.fishParams[f][game.isNight ? 4 : 3];
+            chances[f] = Integer.parseInt(game.fishStats[f][game.bagBaits[bait][0] + 1]) * game.depthStats[f][depth - 1] * game.fishParams[f][game.isNight ? 4 : 3];
             total += chances[f];
         }
         fish = -1;

@@ -48,7 +48,7 @@ public class FishingTest {
             catchOne(water, -1);
             int f = rr.catchSpecies[i][0];
             int weight = Integer.parseInt(rr.catchWeights[i]);
-            assertTrue(Integer.parseInt(rr.fishStats[f][2]) * rr.baitStats[f][2] * rr.fishParams[f][3] > 0);
+            assertTrue(Integer.parseInt(rr.fishStats[f][2]) * rr.depthStats[f][2] * rr.fishParams[f][3] > 0);
             assertTrue(weight >= Integer.parseInt(rr.fishStats[f][0]) && weight <= Integer.parseInt(rr.fishStats[f][1]));
             assertTrue(Host.text(water).contains(rr.fishNames[f] + "|" + rr.gr_to_kg(weight)));
         }
