@@ -1,5 +1,5 @@
 /*
- * The 5-second game clock: each run advances the game time through game.rp.
+ * The 5-second game clock: each run advances the game time through game.clockTick.
  */
 import java.util.TimerTask;
 
@@ -11,6 +11,6 @@ public final class GameTickTask extends TimerTask {
     }
 
     public final void run() {
-        game.rp();
+        game.clockTick();
     }
 }

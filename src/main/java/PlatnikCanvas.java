@@ -1,7 +1,7 @@
 /*
  * The paid pond, opened from the base. Up and down choose one or two hours; fire pays and books the
- * pond until that time of the game clock, which rp clears. While booked, the menu's fishing item
- * leads to the paid pond.
+ * pond until that time of the game clock, which clockTick clears. While booked, the menu's fishing
+ * item leads to the paid pond.
  */
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;

@@ -36,8 +36,9 @@ public class RR extends MIDlet {
 	private KeyCanvas keyScreen;
 	/**
 	 * Only one record store is tracked at a time. Open_rec replaces this reference, so each open
-	 * must be followed by Close_rec before the next store is opened. startApp, Save_all and rp are
-	 * synchronized, so the timer's rp never opens a store while the others have one open.
+	 * must be followed by Close_rec before the next store is opened. startApp, Save_all and
+	 * clockTick are synchronized, so the timer's clockTick never opens a store while the others
+	 * have one open.
 	 */
 	public RecordStore rs;
 	public Thread t_main;
@@ -294,7 +295,7 @@ public class RR extends MIDlet {
 		this.hour = 7;
 		this.minuteTick = 0;
 		this.licenceDays = 0;
-		// {100, 100} is the value rp treats as no pending time boost.
+		// {100, 100} is the value clockTick treats as no pending time boost.
 		this.timeBoost = new int[]{100, 100};
 		this.bestWeight = 0;
 		this.firstRun = true;
@@ -314,7 +315,7 @@ public class RR extends MIDlet {
 
 	/**
 	 * destroyApp is empty, so nothing is saved on this path. Values not yet written by Save_all or
-	 * rp are lost.
+	 * clockTick are lost.
 	 */
 	public void exitMIDlet() {
 		getDisplay().setCurrent(null);
@@ -503,7 +504,7 @@ public class RR extends MIDlet {
 			// record ids exist for the next start.
 			this.Save_all();
 			this.loadStep = 100;
-			// rp only advances minutes once running is set, so the clock stays frozen until
+			// clockTick only advances minutes once running is set, so the clock stays frozen until
 			// loading is complete.
 			this.running = true;
 			if ( noSavedState ) {
@@ -672,7 +673,7 @@ public class RR extends MIDlet {
 	}
 
 	/**
-	 * Cancels the timers first so rp cannot reopen the state store during the deletions. Each
+	 * Cancels the timers first so clockTick cannot reopen the state store during the deletions. Each
 	 * store must be closed, since the platform refuses to delete an open record store.
 	 */
 	public boolean deleteAll() {
@@ -960,7 +961,7 @@ public class RR extends MIDlet {
 		}
 	}
 
-	public void rp1() {
+	public void redrawMenu() {
 		this.mainMenuScreen.repaint();
 	}
 
@@ -968,7 +969,7 @@ public class RR extends MIDlet {
 	 * Advances the game clock by 5 minutes per call while running, so an hour takes 12 calls. At
 	 * minuteTick 55 the next call wraps to 0 and advances the hour even when not running.
 	 */
-	public synchronized void rp() {
+	public synchronized void clockTick() {
 		if ( this.minuteTick < 55 ) {
 			if ( this.running ) {
 				this.minuteTick += 5;

@@ -1,6 +1,6 @@
 /*
  * Repaints the menu canvas every 100 ms so the load bar follows game.loadStep. Once the menu canvas
- * is released rp1 throws, which must not cancel the Timer.
+ * is released redrawMenu throws, which must not cancel the Timer.
  */
 import java.util.TimerTask;
 
@@ -13,7 +13,7 @@ public final class RedrawTask extends TimerTask {
 
     public final void run() {
         try {
-            game.rp1();
+            game.redrawMenu();
         } catch (Exception e) {
         }
     }

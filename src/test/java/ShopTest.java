@@ -95,7 +95,7 @@ public class ShopTest {
         Host.shown(WaterCanvas.class);
         assertEquals(3, rr.pondType);
         Host.key(Host.EXIT);
-        for (int i = 0; i < 24; i++) rr.rp();
+        for (int i = 0; i < 24; i++) rr.clockTick();
         assertEquals(100, rr.timeBoost[0]);
         assertFalse(rr.boostActive);
         Host.menu(1);

@@ -148,20 +148,20 @@ public class StartTest {
         rr.licenceDays = 1;
         rr.hasLicence = true;
         rr.timeBoost = new int[]{0, 5};
-        rr.rp();
+        rr.clockTick();
         assertEquals(55, rr.minuteTick);
         assertTrue(rr.isNight);
-        rr.rp();
+        rr.clockTick();
         assertEquals(0, rr.hour);
         assertEquals(0, rr.minuteTick);
         assertEquals(0, rr.licenceDays);
         assertFalse(rr.hasLicence);
         assertTrue(rr.isNight);
-        rr.rp();
+        rr.clockTick();
         assertEquals(100, rr.timeBoost[0]);
         rr.hour = 5;
         rr.minuteTick = 55;
-        rr.rp();
+        rr.clockTick();
         assertEquals(6, rr.hour);
         assertFalse(rr.isNight);
     }
@@ -200,7 +200,7 @@ public class StartTest {
         rr.minuteTick = 55;
         final Thread tick = new Thread() {
             public void run() {
-                rr.rp();
+                rr.clockTick();
             }
         };
         // the tick comes once the save has written its first record
