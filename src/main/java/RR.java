@@ -11,6 +11,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
@@ -1340,9 +1341,7 @@ public class RR extends MIDlet {
 					Image pics = Image.createImage( "/pics.png" );
 					pics.getRGB( pixels, 0, 20, 73, 83, 20, 9 );
 					Image arrow = Image.createRGBImage( pixels, 20, 9, true );
-					// Transform 3 is Sprite.TRANS_ROT180. Below, 5 is TRANS_ROT90 and 6 is
-					// TRANS_ROT270, which turn the 20x9 arrow into 9x20.
-					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, 3 );
+					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT180 );
 					this.itemImages = new Image[]{
 							null, null, null, null, null, null, null, null, arrow, arrowRot180
 					};
@@ -1383,9 +1382,9 @@ public class RR extends MIDlet {
 					Image pics = Image.createImage( "/pics.png" );
 					pics.getRGB( pixels, 0, 20, 73, 83, 20, 9 );
 					Image arrow = Image.createRGBImage( pixels, 20, 9, true );
-					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, 5 );
-					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, 6 );
-					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, 3 );
+					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT90 );
+					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT270 );
+					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT180 );
 					Image itemSheet = Image.createImage( "/items_small.png" );
 					Image item0 = Image.createImage( itemSheet, 0, 0, 17, 25, 0 );
 					Image item1 = Image.createImage( itemSheet, 17, 0, 17, 25, 0 );
@@ -1403,9 +1402,9 @@ public class RR extends MIDlet {
 					Image pics = Image.createImage( "/pics.png" );
 					pics.getRGB( pixels, 0, 20, 73, 83, 20, 9 );
 					Image arrow = Image.createRGBImage( pixels, 20, 9, true );
-					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, 5 );
-					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, 6 );
-					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, 3 );
+					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT90 );
+					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT270 );
+					Image arrowRot180 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT180 );
 					Image itemSheet = Image.createImage( "/items_small.png" );
 					Image item0 = Image.createImage( itemSheet, 0, 0, 17, 25, 0 );
 					Image item1 = Image.createImage( itemSheet, 17, 0, 17, 25, 0 );
@@ -1420,7 +1419,7 @@ public class RR extends MIDlet {
 					Image pics = Image.createImage( "/pics.png" );
 					pics.getRGB( pixels, 0, 20, 73, 83, 20, 9 );
 					Image arrow = Image.createRGBImage( pixels, 20, 9, true );
-					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, 5 );
+					Image arrowRot90 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT90 );
 					this.itemImages = new Image[]{
 							null, null, null, null, null, null, null, arrowRot90, null, null
 					};
@@ -1432,7 +1431,7 @@ public class RR extends MIDlet {
 					Image pics = Image.createImage( "/pics.png" );
 					pics.getRGB( pixels, 0, 20, 73, 83, 20, 9 );
 					Image arrow = Image.createRGBImage( pixels, 20, 9, true );
-					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, 6 );
+					Image arrowRot270 = Image.createImage( arrow, 0, 0, 20, 9, Sprite.TRANS_ROT270 );
 					this.itemImages = new Image[]{
 							null, null, null, null, null, null, arrowRot270, null, null, null
 					};
