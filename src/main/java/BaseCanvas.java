@@ -77,14 +77,14 @@ public final class BaseCanvas extends Canvas implements Runnable {
         g.setFont(Font.getFont(0, 0, 8));
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-        g.drawImage(game.baseImagesAlt[0], 0 + game.reserved2, 0 + game.reserved1, 0);
+        g.drawImage(game.baseImages[0], 0 + game.reserved2, 0 + game.reserved1, 0);
 
         if (!showingSummary) {
             g.setFont(Font.getFont(0, 1, 8));
-            g.drawImage(game.baseImagesAlt[0], 0 + game.reserved2, 0 + game.reserved1, 0);
-            // baseImagesAlt[0] is the background and baseImagesAlt[menuIndex + 1] the highlighted
-            // icon. For example, menuIndex 3 draws baseImagesAlt[4] at (79, 104).
-            g.drawImage(game.baseImagesAlt[menuIndex + 1], iconX[menuIndex] + game.reserved2, iconY[menuIndex] + game.reserved1, 0);
+            g.drawImage(game.baseImages[0], 0 + game.reserved2, 0 + game.reserved1, 0);
+            // baseImages[0] is the background and baseImages[menuIndex + 1] the highlighted
+            // icon. For example, menuIndex 3 draws baseImages[4] at (79, 104).
+            g.drawImage(game.baseImages[menuIndex + 1], iconX[menuIndex] + game.reserved2, iconY[menuIndex] + game.reserved1, 0);
             g.setColor(167, 199, 100);
             g.drawString(new StringBuffer().append(Integer.toString(game.balance)).append("$").toString(), 35 + game.reserved2, 3 + game.reserved1, 20);
         } else {

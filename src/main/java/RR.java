@@ -109,11 +109,11 @@ public class RR extends MIDlet {
 	public boolean reserved3;
 	public boolean webDone;
 	public boolean paused;
-	public Image[] baseImages;
+	public Image[] floatImages;
 	public Image[] score_pics;
 	public Image[] prudImages;
 	public Image[] splashImages;
-	public Image[] baseImagesAlt;
+	public Image[] baseImages;
 	public Image[] fishImages;
 	public Image[] baitImages;
 	public Image[] pondImages;
@@ -1048,11 +1048,11 @@ public class RR extends MIDlet {
 					this.fishImages = null;
 					this.baitImages = null;
 					this.pondImages = null;
-					this.baseImages = null;
+					this.floatImages = null;
 					break;
 				case 2:
 					this.pondImages = null;
-					this.baseImagesAlt = null;
+					this.baseImages = null;
 					break;
 				case 3:
 					this.prudImages = null;
@@ -1116,7 +1116,7 @@ public class RR extends MIDlet {
 					Image speen = Image.createImage( "/speen.png" );
 					speen.getRGB( pixels, 0, 11, 0, 0, 11, 35 );
 					Image speenFrame = Image.createRGBImage( pixels, 11, 35, true );
-					this.baseImages = new Image[]{speenFrame};
+					this.floatImages = new Image[]{speenFrame};
 					Image fishSheet = Image.createImage( "/fishes.png" );
 					Image fish0 = Image.createImage( fishSheet, 0, 0, 56, 35, 0 );
 					Image fish1 = Image.createImage( fishSheet, 56, 0, 73, 35, 0 );
@@ -1322,7 +1322,7 @@ public class RR extends MIDlet {
 					};
 					// The order differs from extraction order: the base image first, then icons 3,
 					// 1, 0, 2, 4, then the badge.
-					this.baseImagesAlt = new Image[]{
+					this.baseImages = new Image[]{
 							base, icon3, icon1, icon0, icon2, icon4, badge
 					};
 					break;

@@ -80,7 +80,7 @@ public final class WaterCanvas extends Canvas implements Runnable {
         g.setColor(255, 255, 255);
         g.drawString(new StringBuffer().append("глубина ").append(depth).toString(), 3 + game.reserved2, 3 + game.reserved1, 20);
         // The float sits lower while the fish bites
-        if (cast) g.drawImage(game.baseImages[0], 80 + game.reserved2, (dipping() ? 100 : 90) + game.reserved1, 0);
+        if (cast) g.drawImage(game.floatImages[0], 80 + game.reserved2, (dipping() ? 100 : 90) + game.reserved1, 0);
         if (caught >= 0) {
             g.fillRect(0 + game.reserved2, 43 + game.reserved1, 172, 86);
             g.setColor(0, 0, 0);
