@@ -57,7 +57,7 @@ public final class BaseCanvas extends Canvas implements Runnable {
         // never adds a second repaint thread.
         if (notStarted) {
             thread = new Thread(this);
-            if (notStarted) thread.start();
+            thread.start();
             notStarted = false;
         }
     }

@@ -557,8 +557,7 @@ public class RR extends MIDlet {
 
 			return result;
 		} else {
-			String result = Integer.toString( grams ) + " гр";
-			return result;
+			return Integer.toString( grams ) + " гр";
 		}
 	}
 
@@ -927,8 +926,7 @@ public class RR extends MIDlet {
 		try {
 			connection = (HttpConnection)Connector.open( url + query );
 			connection.setRequestMethod( "GET" );
-			int responseCode;
-			if ( (responseCode = connection.getResponseCode()) == 200 ) {
+			if ( connection.getResponseCode() == 200 ) {
 				stream = connection.openDataInputStream();
 
 				int ch = 0;
